@@ -1,0 +1,98 @@
+package com.jalrotix.twcleaner.presenter.impl;
+
+import com.jalrotix.twcleaner.base.BaseObjectBean;
+import com.jalrotix.twcleaner.base.BasePresenter;
+import com.jalrotix.twcleaner.bean.CleanerM;
+import com.jalrotix.twcleaner.listener.OnArrayHttpCallbackListener;
+import com.jalrotix.twcleaner.listener.OnObjectHttpCallbackListener;
+import com.jalrotix.twcleaner.presenter.DevicePresenter;
+import com.jalrotix.twcleaner.ui.view.DeviceView;
+
+import java.util.List;
+
+/**
+ * Forwards device requests to dealerModel, inherited from BasePresenter, and hands each result to
+ * the DeviceView given at construction.
+ */
+public class DevicePresenterImpl extends BasePresenter implements DevicePresenter {
+
+    DeviceView deviceView;
+
+    public DevicePresenterImpl(DeviceView deviceView) {
+        this.deviceView = deviceView;
+    }
+
+    @Override
+    public void getDevice(String userId, String token, String mqttToken) {
+
+        dealerModel.getDeviceList(userId, token, mqttToken, new OnArrayHttpCallbackListener<CleanerM>() {
+            @Override
+            public void onSuccessful(List<CleanerM> list, String... msg) {
+                deviceView.getDevice(list);
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                // The "getDevices" tag lets the view tell a list failure from the "0" failures of
+                // sharing and ticket decoding.
+                deviceView.requestFailed("getDevices", msg);
+
+            }
+
+            // An authority callback reaches no view method.
+            @Override
+            public void onAuthority() {
+            }
+        });
+    }
+
+    @Override
+    public void shareDevice(String userId, String token, String devices, String sharedTo, String short_name,
+                            String roles) {
+
+
+        dealerModel.shareDevice(userId, token, devices, sharedTo, short_name, roles, new OnObjectHttpCallbackListener<BaseObjectBean>() {
+            @Override
+            public void onSuccessful(BaseObjectBean objectBean) {
+                deviceView.shareDevices();
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                // Shares the "0" tag with decodeTicket, so the view cannot tell these two failures
+                // apart by tag.
+                deviceView.requestFailed("0", msg);
+            }
+
+            @Override
+            public void onAuthority() {
+            }
+        });
+
+
+    }
+
+
+    @Override
+    public void decodeTicket(String userId, String token, String ticket) {
+        dealerModel.decodeTicket(userId, token, ticket, new OnObjectHttpCallbackListener<BaseObjectBean<CleanerM>>() {
+            @Override
+            public void onSuccessful(BaseObjectBean<CleanerM> objectBean) {
+                // Only the data part of the response reaches the view; the rest of the bean is
+                // dropped.
+                deviceView.decodeTicket(objectBean.getData());
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                deviceView.requestFailed("0", msg);
+            }
+
+            @Override
+            public void onAuthority() {
+            }
+        });
+
+    }
+
+}

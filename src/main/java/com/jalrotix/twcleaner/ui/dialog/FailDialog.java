@@ -1,0 +1,39 @@
+package com.jalrotix.twcleaner.ui.dialog;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.jalrotix.twcleaner.R;
+
+/**
+ * 失败的dialog
+ */
+public class FailDialog extends AlertDialog {
+
+    private int layoutResId;//布局文件id
+
+    /**
+     * Null until onCreate runs, so setMessage works only after the dialog has been shown.
+     */
+    private TextView tips_fail_msg;
+
+    public FailDialog(Context context, int layoutResId) {
+        super(context);
+        this.layoutResId =  layoutResId;
+    }
+
+    public void setMessage(String msg){
+        tips_fail_msg.setText(msg);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        //初始化界面
+        setContentView(layoutResId);
+        //初始化界面控件
+        tips_fail_msg = (TextView) this.findViewById(R.id.failTv);
+    }
+}

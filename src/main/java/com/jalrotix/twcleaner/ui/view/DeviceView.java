@@ -1,0 +1,20 @@
+package com.jalrotix.twcleaner.ui.view;
+
+import com.jalrotix.twcleaner.bean.CleanerM;
+
+import java.util.List;
+
+/**
+ * Device request results are reported to the screen here, and failures arrive only through
+ * requestFailed.
+ */
+public interface DeviceView {
+
+    public void getDevice(List<CleanerM> list);
+
+    void decodeTicket(CleanerM device);
+
+    void shareDevices();
+
+    void requestFailed(String s, String info);
+}
