@@ -1,0 +1,70 @@
+package com.jalrotix.twcleaner.host;
+
+import android.content.Intent;
+
+import com.jalrotix.twcleaner.ui.activity.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+
+import stubs.cloud.Cloud;
+
+/**
+ * The start command (see README): launches SplashActivity from the launcher intent with the cloud
+ * stand-in running, then acts as the user from the commands read on standard input, one a line.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartHost {
+
+  @Test
+  public void run() throws Exception {
+    Cloud.start();
+    Host host = new Host();
+    Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+    host.launch(launcher);
+    BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+    for (String line; (line = in.readLine()) != null; ) {
+      String[] word = line.trim().split(" ", 3);
+      try {
+        switch (word[0]) {
+          case "screen":
+            System.out.print(host.screen());
+            break;
+          case "type":
+            host.type(word[1], word.length > 2 ? word[2] : "");
+            break;
+          case "click":
+            host.click(line.trim().substring(6));
+            break;
+          case "back":
+            host.back();
+            break;
+          case "wait":
+            host.waitMs(Long.parseLong(word[1]));
+            break;
+          case "shot":
+            host.shot(word[1]);
+            break;
+          case "grant":
+            host.grant(word[1]);
+            break;
+          case "":
+            break;
+          default:
+            System.out.println("unknown command: " + line);
+        }
+      } catch (RuntimeException e) {
+        System.out.println("error: " + e);
+      }
+      System.out.flush();
+    }
+  }
+}
