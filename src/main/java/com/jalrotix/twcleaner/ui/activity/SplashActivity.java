@@ -44,7 +44,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
    * 显示登入页或主页
    */
   private void showGuide() {
-    autoLogin();
+    if (SpUtils.getBoolean("firstUseTw", true)) goGuide(); else autoLogin();
   }
   /**
    * 自动登录
