@@ -17,7 +17,6 @@ import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -43,8 +42,6 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 public class Cloud {
 
@@ -211,6 +208,11 @@ public class Cloud {
         String ticket = "TWSHARE-" + UUID.randomUUID().toString().replace("-", "").substring(0, 16);
         tickets.put(ticket, deviceNo);
         return ticket;
+    }
+
+    /** The deviceNo a share ticket was issued for, or null (what decodeTicket goes by). */
+    public synchronized String ticketDevice(String ticket) {
+        return tickets.get(ticket);
     }
 
     /** Version the server offers (null versionCode = no entry). */
@@ -477,21 +479,35 @@ public class Cloud {
         byte[] apk = null;
         synchronized (this) {
             log.add("HTTP /download/" + file);
-            if (file.equals("app.apk")) apk = apk("app", "old");
-            else if (version != null && file.equals(version.apkName + ".apk")) apk = apk(version.apkName, version.versionCode);
+            if (file.equals("app.apk")) apk = apk("com.jalrotix.twcleaner.old", "1");
+            else if (version != null && file.equals(version.apkName + ".apk")) apk = apk("com.jalrotix.twcleaner", version.versionCode);
         }
         if (apk == null) send(ex, 404, "no such file".getBytes(StandardCharsets.UTF_8), "text/plain");
         else send(ex, 200, apk, "application/vnd.android.package-archive");
     }
 
-    /** A small zip standing in for an apk (no real build of the app exists here). */
-    private static byte[] apk(String name, String versionCode) throws IOException {
-        ByteArrayOutputStream b = new ByteArrayOutputStream();
-        try (ZipOutputStream z = new ZipOutputStream(b)) {
-            z.putNextEntry(new ZipEntry("stand-in.txt"));
-            z.write(("stand-in apk " + name + " versionCode " + versionCode + "\n").getBytes(StandardCharsets.UTF_8));
+    /**
+     * A real apk holding only a manifest with the package and versionCode, packed by Debian's aapt
+     * (the build's tool), so that the app can read the version of what it downloaded.
+     */
+    private static byte[] apk(String packageName, String versionCode) throws IOException {
+        java.nio.file.Path dir = Files.createTempDirectory("cloud-apk");
+        java.nio.file.Path manifest = dir.resolve("AndroidManifest.xml"), out = dir.resolve("out.apk");
+        try {
+            Files.write(manifest, ("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\""
+                    + packageName + "\" android:versionCode=\"" + versionCode + "\"/>").getBytes(StandardCharsets.UTF_8));
+            Process p = new ProcessBuilder("aapt", "package", "-f", "-M", manifest.toString(), "-I",
+                    "/usr/share/android-framework-res/framework-res.apk", "-F", out.toString()).redirectErrorStream(true).start();
+            String msg = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            if (p.waitFor() != 0) throw new IOException("aapt: " + msg);
+            return Files.readAllBytes(out);
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        } finally {
+            Files.deleteIfExists(out);
+            Files.deleteIfExists(manifest);
+            Files.delete(dir);
         }
-        return b.toByteArray();
     }
 
     // ---------------------------------------------------------------- JSON bodies

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -16,6 +18,9 @@ import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.jalrotix.twcleaner.util.BtnClickUtil;
+
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -26,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,13 +43,50 @@ import java.util.List;
  */
 public class Host {
 
+  static {
+    // bindService creates the app's own declared service, binds it and destroys it after the last
+    // unbind, as Android does (Robolectric otherwise hands back a null binder).
+    System.setProperty("robolectric.bindRealServices", "true");
+  }
+
   private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
   private final List<Integer> requestCodes = new ArrayList<>();
+  /** Intents for screens outside the program (the system's installer, settings…): recorded, not started. */
+  public final List<Intent> outside = new ArrayList<>();
 
   public Activity launch(Intent intent) {
+    // The phone has Bluetooth LE.
+    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+    freshStatics();
     push(intent, -1);
     pump();
     return top();
+  }
+
+  /**
+   * A launch is a new start of the program, so its statics start afresh as in a new process (the
+   * JVM keeps the app's classes between tests, while the clock starts again): the click guard's
+   * last click, and the default event bus, which still holds the screens of an earlier start.
+   */
+  private void freshStatics() {
+    try {
+      Field last = BtnClickUtil.class.getDeclaredField("lastClickTime");
+      last.setAccessible(true);
+      last.setLong(null, 0);
+      Field bus = EventBus.class.getDeclaredField("defaultInstance");
+      bus.setAccessible(true);
+      bus.set(null, null);
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  /** Ends the program as when its process goes: each screen is finished in turn. */
+  public void end() {
+    while (top() != null) {
+      top().finish();
+      pump();
+    }
   }
 
   public Activity top() {
@@ -72,10 +115,16 @@ public class Host {
       shadowOf(Looper.getMainLooper()).idle();
       boolean changed = false;
       Activity top = top();
-      ShadowActivity.IntentForResult next = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
+      // With no screen left, a start from the application (App.startLoginAct) opens the next one.
+      Intent fromApp = top == null ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() : null;
+      ShadowActivity.IntentForResult next = top == null
+          ? (fromApp == null ? null : new ShadowActivity.IntentForResult(fromApp, -1))
+          : shadowOf(top).getNextStartedActivityForResult();
       if (next != null && next.intent.getComponent() != null) {
         push(next.intent, next.requestCode);
         changed = true;
+      } else if (next != null) {
+        outside.add(next.intent);
       }
       for (int i = stack.size() - 1; i >= 0; i--) {
         Activity activity = stack.get(i).get();
@@ -188,6 +237,13 @@ public class Host {
   public void click(String idOrText) {
     View view = find(idOrText);
     for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+      if (v instanceof com.suke.widget.SwitchButton) {
+        // It ignores click listeners and toggles on a touch down and up (then animates: wait ~300 ms).
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        break;
+      }
       if (v.getParent() instanceof ExpandableListView) {
         ExpandableListView list = (ExpandableListView) v.getParent();
         int position = list.getPositionForView(v);
@@ -213,7 +269,14 @@ public class Host {
     if (dialog != null && dialog.isShowing()) {
       dialog.onBackPressed();
     } else {
-      top().onBackPressed();
+      Activity top = top();
+      top.onBackPressed();
+      // Robolectric's Activity.onBackPressed marks the activity finished without calling its
+      // finish(); Android calls finish() (the app's override too) above the task's root.
+      if (top.isFinishing() && stack.size() > 1) {
+        shadowOf(top).resetIsFinishing();
+        top.finish();
+      }
     }
     pump();
   }
@@ -234,6 +297,30 @@ public class Host {
     pump();
   }
 
+  /** Switches the phone's Bluetooth radio on or off. */
+  public void bluetooth(boolean on) {
+    shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(on);
+    pump();
+  }
+
+  /**
+   * A Bluetooth LE device with that address and name advertises: each scan running now (each
+   * LeScanCallback the app registered) gets it as a scan result.
+   */
+  public void ble(String address, String name) {
+    BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+    BluetoothDevice device = adapter.getRemoteDevice(address);
+    shadowOf(device).setName(name);
+    List<BluetoothAdapter.LeScanCallback> scans = new ArrayList<>(shadowOf(adapter).getLeScanCallbacks());
+    if (scans.isEmpty()) {
+      throw new IllegalStateException("no Bluetooth scan running");
+    }
+    for (BluetoothAdapter.LeScanCallback scan : scans) {
+      scan.onLeScan(device, -60, new byte[0]);
+    }
+    pump();
+  }
+
   public String screen() {
     StringBuilder out = new StringBuilder();
     Activity top = top();
@@ -242,6 +329,9 @@ public class Host {
       print(root, 0, out);
     }
     out.append("toast ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+    if (!outside.isEmpty()) {
+      out.append("outside ").append(outside.get(outside.size() - 1).toUri(0)).append('\n');
+    }
     return out.toString();
   }
 

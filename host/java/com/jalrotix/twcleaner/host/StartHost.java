@@ -56,6 +56,16 @@ public class StartHost {
           case "grant":
             host.grant(word[1]);
             break;
+          case "bluetooth":
+            host.bluetooth("on".equals(word[1]));
+            break;
+          case "ble":
+            host.ble(word[1], word[2]);
+            break;
+          case "scan":
+            // The picture the stand-in scanner (zxing.CaptureActivity) reads next.
+            System.setProperty("twcleaner.scan.file", line.trim().substring(5));
+            break;
           case "":
             break;
           default:

@@ -10,6 +10,7 @@ import com.jalrotix.twcleaner.ui.activity.HomeActivity;
 import com.jalrotix.twcleaner.ui.activity.SplashActivity;
 import com.jalrotix.twcleaner.util.SpUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -41,6 +42,12 @@ public abstract class CloudTest {
     cloud.reset();
     // Past the first-use guide unless a test asks for it.
     SpUtils.putBoolean("firstUseTw", false);
+  }
+
+  /** The program ends with the test, so its screens and MQTT client don't go on into the next. */
+  @After
+  public void endProgram() {
+    host.end();
   }
 
   /** Starts the program from the launcher and lets the splash delay pass. */

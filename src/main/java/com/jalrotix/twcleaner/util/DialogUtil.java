@@ -17,6 +17,11 @@ import android.widget.TextView;
 import com.jalrotix.twcleaner.R;
 import com.jalrotix.twcleaner.ui.dialog.LoadingDialog;
 
+import java.io.BufferedInputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * 加载框、确认框、输入框、二维码图片框
  */
@@ -152,6 +157,7 @@ public class DialogUtil {
     public static void showEditDialog(Context context, final String tag, String title, String okText, String cancelText,
                                       String defaultText, int maxLength, final EditDialogOkClick editOkClick) {
         final EditText editText = new EditText(context);
+        editText.setId(android.R.id.edit);
         editText.setSingleLine(true);
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
         if (defaultText != null) {
@@ -184,7 +190,13 @@ public class DialogUtil {
     public static void showBarcodeDialog(Context context, String imagePath) {
         ImageView imageView = new ImageView(context);
         imageView.setAdjustViewBounds(true);
-        imageView.setImageBitmap(BitmapFactory.decodeFile(imagePath));
+        // Read through a stream (as decodeFile does); Robolectric's native decodeFile also needs
+        // java.io opened to reflection, the stream does not.
+        try (InputStream in = new BufferedInputStream(new FileInputStream(imagePath))) {
+            imageView.setImageBitmap(BitmapFactory.decodeStream(in));
+        } catch (IOException e) {
+            Log.e(TAG, "cannot read " + imagePath, e);
+        }
         new AlertDialog.Builder(context)
                 .setView(imageView)
                 .show();

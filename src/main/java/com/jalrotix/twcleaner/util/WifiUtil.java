@@ -2,7 +2,6 @@ package com.jalrotix.twcleaner.util;
 
 import android.content.Context;
 import android.net.wifi.WifiConfiguration;
-import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.util.Log;
 
@@ -22,7 +21,7 @@ public class WifiUtil {
     }
 
     /**
-     * 同步切换：配置并连接指定WiFi，返回当前连接的SSID是否为该ssid
+     * 配置并连接指定WiFi，返回系统是否接受了切换（enableNetwork）
      *
      * @param password 空串表示开放网络，否则为WPA
      */
@@ -59,11 +58,9 @@ public class WifiUtil {
             Log.e(TAG, "=====添加WiFi配置失败=====" + ssid);
             return false;
         }
-        wifiManager.enableNetwork(networkId, true);
+        boolean enabled = wifiManager.enableNetwork(networkId, true);
         wifiManager.reconnect();
-        WifiInfo info = wifiManager.getConnectionInfo();
-        String current = info == null ? null : info.getSSID();
-        Log.e(TAG, "=====当前连接WiFi=====" + current);
-        return quotedSsid.equals(current) || ssid.equals(current);
+        Log.e(TAG, "=====切换WiFi=====" + ssid + " " + enabled);
+        return enabled;
     }
 }

@@ -214,6 +214,8 @@ public class AddPurifyTreasureActivity extends BaseActivity {
                     if (device.getName() != null) {
                         if (device.getName().startsWith("AirMask")) {
                             hasDevice = true;
+                            rlNoDvc.setVisibility(View.GONE);
+                            deviceLv.setVisibility(View.VISIBLE);
                             mLeDeviceListAdapter.addDevice(device);
                             mLeDeviceListAdapter.notifyDataSetChanged();
                         } else {

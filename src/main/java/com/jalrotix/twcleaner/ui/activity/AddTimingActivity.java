@@ -227,7 +227,7 @@ public class AddTimingActivity extends BaseActivity implements SwitchButton.OnCh
             sb.append("7,");
         }
         repeat = sb.toString();
-        if (repeat.length() > 0) {
+        if (repeat.length() > 0 && addTimingSwitchRepeat.isChecked()) {
             repeat = repeat.substring(0, repeat.lastIndexOf(","));
         } else {
             repeat = "-1";

@@ -211,6 +211,7 @@ public class HomeActivity extends BaseCleanerActivity {
             mList.clear();
         }
         mList.addAll(list);
+        tempResponse = null;
 
         if (dvcNoList == null) {
             dvcNoList = new ArrayList<>();

@@ -211,7 +211,7 @@ public class PurifierConfigureActivity extends BaseCleanerActivity {
                 }
                 isReceivedNoData = true;
                 socket = new Socket();
-                socket.connect(new InetSocketAddress("192.168.4.1", 5120), 5 * 1000);
+                socket.connect(new InetSocketAddress(System.getProperty("ap.device.host", "192.168.4.1"), 5120), 5 * 1000);
                 socket.getKeepAlive();
                 os = socket.getOutputStream();//字节输出流
                 InputStream is = socket.getInputStream();//字节输入流
@@ -369,7 +369,6 @@ public class PurifierConfigureActivity extends BaseCleanerActivity {
                 finish();
                 break;
             case R.id.purifier_config_tv:
-                messageHandler.postDelayed(dismissRunnable, 60000);
                 if (rbEzlink.isChecked()) {
                     DialogUtil.showLoadingDialog(self, getResources().getString(R.string.Configuring));
                     isTimeOut = false;
@@ -390,6 +389,7 @@ public class PurifierConfigureActivity extends BaseCleanerActivity {
                     sckSucc = false;
                     connectAp();//进行AP配网
                 }
+                messageHandler.postDelayed(dismissRunnable, 60000);
                 break;
             case R.id.purifier_config_rb_ezlink:
                 rbEzlink.setChecked(true);

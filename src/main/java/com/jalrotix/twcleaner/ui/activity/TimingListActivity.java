@@ -374,6 +374,7 @@ public class TimingListActivity extends BaseActivity implements TimingView {
         }else if("openCloseTimingErr".equals(tag)){
             // Empties the list and requests again with the current page value.
             list.clear();
+            page = 1;
             getTimingList();
         }
         if("-1".equals(why)){

@@ -117,10 +117,10 @@ public class MyInfoFragment extends BaseLazyFragment implements OnObjectHttpCall
                         @Override
                         public void onFailed(String msg) {
                             Log.e("==MyInfoFragment==","=====登出失败===="+msg);
-                            // An empty message is treated as a network failure and keeps the
+                            // The model's "-1" is treated as a network failure and keeps the
                             // session. Any other failure clears the stored token and returns to
                             // login anyway.
-                            if("".equals(msg)){
+                            if("-1".equals(msg)){
                                 ToastUtils.show(self,R.string.network_failed);
                             }else{
                                 SpUtils.putString("tokenTw","");

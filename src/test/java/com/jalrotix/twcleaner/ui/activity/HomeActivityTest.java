@@ -1,0 +1,75 @@
+package com.jalrotix.twcleaner.ui.activity;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import com.jalrotix.twcleaner.CloudTest;
+import com.jalrotix.twcleaner.R;
+
+import org.junit.After;
+import org.junit.Test;
+
+import stubs.cloud.Cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Home after login: its three tabs (J7, J29) and the hand-over to a purifier's screen (J12). */
+public class HomeActivityTest extends CloudTest {
+
+  /** The screens end with the test, so they stop taking the bus's events of later tests. */
+  @After
+  public void endProgram() {
+    while (host.top() != null) {
+      host.top().finish();
+      host.pump();
+    }
+  }
+
+  /** J7 / J29: Device, Mall and Mine switch the title and the content; the Mall loads the shop's page. */
+  @Test
+  public void tabsSwitchTitleAndContent() {
+    logIn("a@test.com", "test1234");
+    assertEquals(string(R.string.home_device_t), text("home_tv_title"));
+    assertNotNull(host.find("device_recycler"));
+    assertNotNull(host.find("home_img_scan"));
+
+    host.click("rbn_mall");
+    assertEquals(string(R.string.home_mall_t), text("home_tv_title"));
+    assertEquals("https://mall.example/mhome", shadowOf((WebView) host.find("mWebView")).getLastLoadedUrl());
+    assertNull(findOrNull("device_recycler"));
+    assertNull(findOrNull("home_img_scan"));
+    assertNull(findOrNull("home_img_add"));
+
+    host.click("rbn_mini");
+    assertEquals(string(R.string.home_personal_t), text("home_tv_title"));
+    assertEquals("a@test.com", text("mine_tv_name"));
+    assertNull(findOrNull("mWebView"));
+
+    host.click("rbn_device");
+    assertEquals(string(R.string.home_device_t), text("home_tv_title"));
+    assertNotNull(host.find("device_recycler"));
+    assertNotNull(host.find("home_img_add"));
+    assertNull(findOrNull("mine_tv_name"));
+  }
+
+  /** J12: a purifier's row opens its screen with its id and model; back on Home the list stays live. */
+  @Test
+  public void tappingPurifierHandsOverWithItsExtras() {
+    logIn("a@test.com", "test1234");
+    waitForText("child_item_tv_desc", "PM2.5 35µg/m³", 8000);
+    host.click("Bedroom");
+    Activity control = waitFor(PurifierControlActivity.class, 3000);
+    assertEquals("TWX50002", control.getIntent().getStringExtra("deviceMIdTw"));
+    assertEquals("X5", control.getIntent().getStringExtra("choseDeviceTypeTw"));
+
+    host.back();
+    waitFor(HomeActivity.class, 3000);
+    Cloud.Device living = cloud.device("TWA80001");
+    living.pm = "60";
+    living.publish();
+    waitForText("child_item_tv_desc", "PM2.5 60µg/m³", 8000);
+  }
+}

@@ -1,0 +1,152 @@
+package com.jalrotix.twcleaner.ui.fragment;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.jalrotix.twcleaner.CloudTest;
+import com.jalrotix.twcleaner.R;
+import com.jalrotix.twcleaner.bean.CleanerM;
+
+import org.junit.After;
+import org.junit.Test;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+
+import stubs.cloud.Cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J11: the Device tab lists the user's purifiers with their live state over MQTT. */
+public class DeviceFragmentTest extends CloudTest {
+
+  private static final String LIVING = "PM2.5 35µg/m³ | HCHO 0.03mg/m³";
+
+  /** The screens end with the test, so they stop taking the bus's events of later tests. */
+  @After
+  public void endProgram() {
+    while (host.top() != null) {
+      host.top().finish();
+      host.pump();
+    }
+  }
+
+  /** The rows on screen as "name: description", one a line. */
+  private String rows() {
+    ExpandableListView list = (ExpandableListView) host.find("device_recycler");
+    StringBuilder out = new StringBuilder();
+    for (int i = 0; i < list.getChildCount(); i++) {
+      TextView name = list.getChildAt(i).findViewById(R.id.child_item_tv_name);
+      if (name != null && name.isShown()) {
+        TextView desc = list.getChildAt(i).findViewById(R.id.child_item_tv_desc);
+        out.append(name.getText()).append(": ").append(desc.getText()).append('\n');
+      }
+    }
+    return out.toString();
+  }
+
+  private void waitForRows(String expected, long ms) {
+    for (long t = 0; t < ms && !expected.equals(rows()); t += 100) host.waitMs(100);
+    assertEquals(expected, rows());
+  }
+
+  /** The description the first purifier's row is given, once it is no longer `before`. */
+  private String nextDesc(Cloud.Device d, String before) {
+    d.publish();
+    CleanerM m = (CleanerM) ((ExpandableListView) host.find("device_recycler")).getExpandableListAdapter().getChild(0, 0);
+    for (int t = 0; t < 3000 && java.util.Objects.equals(before, m.getDesc()); t += 50) host.waitMs(50);
+    return m.getDesc();
+  }
+
+  private long listRequests() {
+    return cloud.log().stream().filter(l -> l.contains("getUserDevice")).count();
+  }
+
+  /**
+   * Drags the list down by the finger, as a user pulls to refresh, lets go, and waits for the
+   * reload to show those rows. The clock runs frame by frame meanwhile: the header's scroll
+   * re-posts itself until the clock moves, which the looper's plain idle never does.
+   */
+  private void pullAndWaitForRows(String expected) throws InterruptedException {
+    long before = listRequests();
+    PtrFrameLayout frame = (PtrFrameLayout) host.find("device_refresh_layout");
+    long t = SystemClock.uptimeMillis();
+    frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+    for (int y = 60; y <= 650; y += 10) {
+      frame.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+    }
+    frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 650, 0));
+    ShadowLooper looper = shadowOf(Looper.getMainLooper());
+    for (int f = 0; f < 600 && !(listRequests() > before && expected.equals(rows())
+        && !frame.isRefreshing() && frame.getContentView().getTop() == 0); f++) {
+      Thread.sleep(16);
+      ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+      for (int i = 0; i < 20 && !looper.isIdle(); i++) looper.runOneTask();
+    }
+    assertEquals(before + 1, listRequests());
+    assertEquals(expected, rows());
+    assertEquals(0, frame.getContentView().getTop());
+  }
+
+  /** Both purifiers show, the online one with its readings, the offline one blank; a change follows. */
+  @Test
+  public void listShowsLiveStateAndFollowsChanges() {
+    logIn("a@test.com", "test1234");
+    waitForRows("Living room: " + LIVING + "\nBedroom: \n", 8000);
+    assertEquals(string(R.string.CleanerM), text("group_item_tv"));
+
+    Cloud.Device living = cloud.device("TWA80001");
+    living.pm = "80";
+    living.publish();
+    waitForRows("Living room: PM2.5 80µg/m³ | HCHO 0.03mg/m³\nBedroom: \n", 6000);
+    living.online = false; // an offline report shows as blank
+    living.publish();
+    waitForRows("Living room: \nBedroom: \n", 6000);
+  }
+
+  /** The sendPm → description rule: standby, PM alone, formaldehyde alone, neither (left as it was). */
+  @Test
+  public void sendPmDescriptionParts() {
+    logIn("a@test.com", "test1234");
+    waitForRows("Living room: " + LIVING + "\nBedroom: \n", 8000);
+    Cloud.Device d = cloud.device("TWA80001");
+    d.power = 0;
+    assertEquals(string(R.string.cleaner_Standby), nextDesc(d, LIVING));
+    d.power = 1;
+    d.formal = "0";
+    assertEquals("PM2.5 35µg/m³", nextDesc(d, string(R.string.cleaner_Standby)));
+    d.pm = "0";
+    d.formal = "0.05";
+    assertEquals("HCHO 0.05mg/m³", nextDesc(d, "PM2.5 35µg/m³"));
+    d.formal = "";
+    assertEquals("HCHO 0.05mg/m³", nextDesc(d, "HCHO 0.05mg/m³"));
+  }
+
+  /** Pulling the list down reloads it from the server; the rows keep their live state. */
+  @Test
+  public void pullToRefreshReloads() throws Exception {
+    cloud.device("TWX50002").users.clear(); // not (yet) shared with a@test.com
+    logIn("a@test.com", "test1234");
+    waitForRows("Living room: " + LIVING + "\n", 8000);
+    pullAndWaitForRows("Living room: " + LIVING + "\n");
+    cloud.device("TWX50002").users.add(cloud.account("a@test.com").userNo);
+    pullAndWaitForRows("Living room: " + LIVING + "\nBedroom: \n");
+  }
+
+  /** A user with no purifier sees the empty state. */
+  @Test
+  public void userWithoutDeviceSeesEmptyState() {
+    logIn("b@test.com", "test5678");
+    host.waitMs(1500);
+    assertEquals(string(R.string.lbl_no_device_add), text("no_device_tv"));
+    assertEquals("", rows());
+  }
+}
