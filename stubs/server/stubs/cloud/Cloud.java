@@ -653,7 +653,13 @@ public class Cloud {
             String exe = new File("/usr/sbin/mosquitto").canExecute() ? "/usr/sbin/mosquitto" : "mosquitto";
             Process p = new ProcessBuilder(exe, "-p", "1883").redirectErrorStream(true)
                     .redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
-            Runtime.getRuntime().addShutdownHook(new Thread(p::destroy));
+            Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+                p.destroy();
+                try {
+                    p.waitFor();
+                } catch (InterruptedException ignored) {
+                }
+            }));
             for (int i = 0; i < 100 && !listening(1883); i++) Thread.sleep(50);
             System.out.println(TAG + " started " + exe + " -p 1883 (pid " + p.pid() + ")");
         }

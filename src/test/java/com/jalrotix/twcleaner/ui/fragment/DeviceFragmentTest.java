@@ -28,11 +28,32 @@ import static org.robolectric.Shadows.shadowOf;
 /** J11: the Device tab lists the user's purifiers with their live state over MQTT. */
 public class DeviceFragmentTest extends CloudTest {
 
+  @org.junit.Rule public org.junit.rules.TestName name = new org.junit.rules.TestName();
   private static final String LIVING = "PM2.5 35µg/m³ | HCHO 0.03mg/m³";
 
   /** The screens end with the test, so they stop taking the bus's events of later tests. */
   @After
   public void endProgram() {
+    final android.os.MessageQueue q = Looper.getMainLooper().getQueue();
+    System.out.println("DBGE " + name.getMethodName() + " top " + ((PtrFrameLayout) host.find("device_refresh_layout")).getContentView().getTop());
+    Thread dog = new Thread(() -> {
+      try {
+        while (true) {
+          Thread.sleep(3000);
+          java.lang.reflect.Field f = android.os.MessageQueue.class.getDeclaredField("mMessages");
+          f.setAccessible(true);
+          StringBuilder b = new StringBuilder("DBGW");
+          for (int k = 0; k < 5; k++) {
+            android.os.Message m = (android.os.Message) f.get(q);
+            if (m != null) b.append(" | ").append(m.getWhen()).append(' ').append(m.getCallback()).append(' ').append(m.getTarget()).append(' ').append(m.what);
+            Thread.sleep(1);
+          }
+          System.out.println(b);
+        }
+      } catch (Exception e) { }
+    });
+    dog.setDaemon(true);
+    dog.start();
     while (host.top() != null) {
       host.top().finish();
       host.pump();
