@@ -176,8 +176,14 @@ public class Host {
       return roots;
     }
     ShadowWindowManagerImpl wm = Shadow.extract(top.getSystemService(Context.WINDOW_SERVICE));
+    List<View> below = new ArrayList<>();
+    for (ActivityController<? extends Activity> controller : stack) {
+      if (controller.get() != top) {
+        below.add(controller.get().getWindow().getDecorView());
+      }
+    }
     for (View view : wm.getViews()) {
-      if (view.isShown()) {
+      if (view.isShown() && !below.contains(view)) {
         roots.add(view);
       }
     }

@@ -7,11 +7,14 @@ import android.content.IntentFilter;
 
 import com.jalrotix.twcleaner.CloudTest;
 
+import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
+import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +42,7 @@ public class MqttClientServiceTest extends CloudTest {
   }
 
   @Test
-  public void eachOutcomeIsBroadcast() {
+  public void eachOutcomeIsBroadcast() throws Exception {
     IntentFilter filter = new IntentFilter();
     for (String action : new String[] {"CONNECT_SUCCESS", "CONNECT_FAILURE", "CONNECTION_LOST", "SUBSCRIBE_SUCCESS",
         "SUBSCRIBE_FAILURE", "UNSUBSCRIBE_SUCCESS", "UNSUBSCRIBE_FAILURE", "PUBLISH_SUCCESS", "PUBLISH_FAILURE",
@@ -70,6 +73,17 @@ public class MqttClientServiceTest extends CloudTest {
     assertArrayEquals(payload, await("ACTION_MQTT_DATA_RECEIVED").getByteArrayExtra("ACTION_MQTT_EXTRA_DATA"));
     service.unsubscribe(topic);
     await("ACTION_MQTT_UNSUBSCRIBE_SUCCESS");
+
+    // Another session under the service's client id: the broker drops the service's connection.
+    Field field = MqttClientService.class.getDeclaredField("client");
+    field.setAccessible(true);
+    MqttClient other = new MqttClient("tcp://127.0.0.1:1883", ((MqttAsyncClient) field.get(service)).getClientId(), null);
+    other.connect();
+    await("ACTION_MQTT_CONNECTION_LOST");
+    other.disconnect();
+    other.close();
+    service.connect(); // what the screens do on a lost connection
+    await("ACTION_MQTT_CONNECT_SUCCESS");
     controller.destroy();
     await("ACTION_MQTT_DISCONNECT_SUCCESS");
   }

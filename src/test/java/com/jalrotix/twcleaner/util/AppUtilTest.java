@@ -5,10 +5,14 @@ import android.os.Environment;
 
 import com.jalrotix.twcleaner.CloudTest;
 import com.jalrotix.twcleaner.R;
+import com.jalrotix.twcleaner.bean.CleanerM;
 
 import org.junit.Test;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,5 +77,26 @@ public class AppUtilTest extends CloudTest {
     restartExpecting(R.string.ConfirmUpdate);
     host.click(string(R.string.Cancel));
     restartExpectingNoPrompt(); // cancelled: not offered again
+  }
+
+  private static CleanerM purifier(String no, String name, String desc) {
+    CleanerM m = new CleanerM();
+    m.setDeviceNo(no);
+    m.setDeviceName(name);
+    m.setDvcModel("TWA8");
+    m.setDesc(desc);
+    return m;
+  }
+
+  /** J11's list-change check: the same rows are no change; another device, name, description or count is. */
+  @Test
+  public void compareListSeesEachChange() {
+    List<CleanerM> shown = Arrays.asList(purifier("D1", "Hall", "PM2.5 35µg/m³"), purifier("D2", "Bed", null));
+    assertTrue(AppUtil.compareList(shown, Arrays.asList(purifier("D1", "Hall", "PM2.5 35µg/m³"), purifier("D2", "Bed", null))));
+    assertFalse(AppUtil.compareList(shown, Arrays.asList(purifier("D1", "Hall", "PM2.5 35µg/m³"), purifier("D3", "Bed", null))));
+    assertFalse(AppUtil.compareList(shown, Arrays.asList(purifier("D1", "Hall", "PM2.5 35µg/m³"), purifier("D2", "Kid", null))));
+    assertFalse(AppUtil.compareList(shown, Arrays.asList(purifier("D1", "Hall", null), purifier("D2", "Bed", null))));
+    assertFalse(AppUtil.compareList(shown, Arrays.asList(purifier("D1", "Hall", "PM2.5 35µg/m³"))));
+    assertFalse(AppUtil.compareList(new ArrayList<>(), null));
   }
 }

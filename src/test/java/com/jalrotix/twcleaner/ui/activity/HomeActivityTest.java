@@ -6,7 +6,6 @@ import android.webkit.WebView;
 import com.jalrotix.twcleaner.CloudTest;
 import com.jalrotix.twcleaner.R;
 
-import org.junit.After;
 import org.junit.Test;
 
 import stubs.cloud.Cloud;
@@ -19,14 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Home after login: its three tabs (J7, J29) and the hand-over to a purifier's screen (J12). */
 public class HomeActivityTest extends CloudTest {
 
-  /** The screens end with the test, so they stop taking the bus's events of later tests. */
-  @After
-  public void endProgram() {
-    while (host.top() != null) {
-      host.top().finish();
-      host.pump();
-    }
-  }
 
   /** J7 / J29: Device, Mall and Mine switch the title and the content; the Mall loads the shop's page. */
   @Test

@@ -11,7 +11,6 @@ import com.jalrotix.twcleaner.CloudTest;
 import com.jalrotix.twcleaner.R;
 import com.jalrotix.twcleaner.bean.CleanerM;
 
-import org.junit.After;
 import org.junit.Test;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -23,42 +22,14 @@ import java.time.Duration;
 import stubs.cloud.Cloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J11: the Device tab lists the user's purifiers with their live state over MQTT. */
 public class DeviceFragmentTest extends CloudTest {
 
-  @org.junit.Rule public org.junit.rules.TestName name = new org.junit.rules.TestName();
   private static final String LIVING = "PM2.5 35µg/m³ | HCHO 0.03mg/m³";
 
-  /** The screens end with the test, so they stop taking the bus's events of later tests. */
-  @After
-  public void endProgram() {
-    final android.os.MessageQueue q = Looper.getMainLooper().getQueue();
-    System.out.println("DBGE " + name.getMethodName() + " top " + ((PtrFrameLayout) host.find("device_refresh_layout")).getContentView().getTop());
-    Thread dog = new Thread(() -> {
-      try {
-        while (true) {
-          Thread.sleep(3000);
-          java.lang.reflect.Field f = android.os.MessageQueue.class.getDeclaredField("mMessages");
-          f.setAccessible(true);
-          StringBuilder b = new StringBuilder("DBGW");
-          for (int k = 0; k < 5; k++) {
-            android.os.Message m = (android.os.Message) f.get(q);
-            if (m != null) b.append(" | ").append(m.getWhen()).append(' ').append(m.getCallback()).append(' ').append(m.getTarget()).append(' ').append(m.what);
-            Thread.sleep(1);
-          }
-          System.out.println(b);
-        }
-      } catch (Exception e) { }
-    });
-    dog.setDaemon(true);
-    dog.start();
-    while (host.top() != null) {
-      host.top().finish();
-      host.pump();
-    }
-  }
 
   /** The rows on screen as "name: description", one a line. */
   private String rows() {
@@ -79,12 +50,11 @@ public class DeviceFragmentTest extends CloudTest {
     assertEquals(expected, rows());
   }
 
-  /** The description the first purifier's row is given, once it is no longer `before`. */
-  private String nextDesc(Cloud.Device d, String before) {
-    d.publish();
-    CleanerM m = (CleanerM) ((ExpandableListView) host.find("device_recycler")).getExpandableListAdapter().getChild(0, 0);
-    for (int t = 0; t < 3000 && java.util.Objects.equals(before, m.getDesc()); t += 50) host.waitMs(50);
-    return m.getDesc();
+  /** Waits until the purifier in that row is given that description (as the next refresh shows it). */
+  private void waitForDesc(int row, String expected) {
+    CleanerM m = (CleanerM) ((ExpandableListView) host.find("device_recycler")).getExpandableListAdapter().getChild(0, row);
+    for (int t = 0; t < 3000 && !expected.equals(m.getDesc()); t += 50) host.waitMs(50);
+    assertEquals(expected, m.getDesc());
   }
 
   private long listRequests() {
@@ -93,8 +63,9 @@ public class DeviceFragmentTest extends CloudTest {
 
   /**
    * Drags the list down by the finger, as a user pulls to refresh, lets go, and waits for the
-   * reload to show those rows. The clock runs frame by frame meanwhile: the header's scroll
-   * re-posts itself until the clock moves, which the looper's plain idle never does.
+   * reload to show those rows and the header to come to rest. The clock runs frame by frame
+   * meanwhile: the header's scroll re-posts itself until the clock moves, which the looper's
+   * plain idle never does.
    */
   private void pullAndWaitForRows(String expected) throws InterruptedException {
     long before = listRequests();
@@ -107,7 +78,7 @@ public class DeviceFragmentTest extends CloudTest {
     frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 650, 0));
     ShadowLooper looper = shadowOf(Looper.getMainLooper());
     for (int f = 0; f < 600 && !(listRequests() > before && expected.equals(rows())
-        && !frame.isRefreshing() && frame.getContentView().getTop() == 0); f++) {
+        && !frame.isRefreshing() && frame.getContentView().getTop() == 0 && looper.isIdle()); f++) {
       Thread.sleep(16);
       ShadowSystemClock.advanceBy(Duration.ofMillis(16));
       for (int i = 0; i < 20 && !looper.isIdle(); i++) looper.runOneTask();
@@ -115,6 +86,7 @@ public class DeviceFragmentTest extends CloudTest {
     assertEquals(before + 1, listRequests());
     assertEquals(expected, rows());
     assertEquals(0, frame.getContentView().getTop());
+    assertTrue("the header still scrolls", looper.isIdle());
   }
 
   /** Both purifiers show, the online one with its readings, the offline one blank; a change follows. */
@@ -140,15 +112,23 @@ public class DeviceFragmentTest extends CloudTest {
     waitForRows("Living room: " + LIVING + "\nBedroom: \n", 8000);
     Cloud.Device d = cloud.device("TWA80001");
     d.power = 0;
-    assertEquals(string(R.string.cleaner_Standby), nextDesc(d, LIVING));
+    d.publish();
+    waitForDesc(0, string(R.string.cleaner_Standby));
     d.power = 1;
     d.formal = "0";
-    assertEquals("PM2.5 35µg/m³", nextDesc(d, string(R.string.cleaner_Standby)));
+    d.publish();
+    waitForDesc(0, "PM2.5 35µg/m³");
     d.pm = "0";
     d.formal = "0.05";
-    assertEquals("HCHO 0.05mg/m³", nextDesc(d, "PM2.5 35µg/m³"));
+    d.publish();
+    waitForDesc(0, "HCHO 0.05mg/m³");
     d.formal = "";
-    assertEquals("HCHO 0.05mg/m³", nextDesc(d, "HCHO 0.05mg/m³"));
+    d.publish();
+    Cloud.Device bed = cloud.device("TWX50002"); // comes online after: the report above has been read
+    bed.online = true;
+    bed.publish();
+    waitForDesc(1, string(R.string.cleaner_Standby));
+    waitForDesc(0, "HCHO 0.05mg/m³");
   }
 
   /** Pulling the list down reloads it from the server; the rows keep their live state. */
