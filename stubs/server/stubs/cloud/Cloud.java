@@ -125,6 +125,8 @@ public class Cloud {
     private Version version;
     private Wifi wifi;
     private int nextTimingId, generation;
+    /** deviceNo of the purifier its user put in provisioning mode (the host's "setup"); null: the first unbound one. */
+    public String setupDevice;
     private MqttClient mqtt;
 
     /** Starts the stand-in once per JVM (HTTP listeners, broker, MQTT client, provisioning devices). */
@@ -159,6 +161,7 @@ public class Cloud {
         wifi = s.wifi;
         nextTimingId = 1;
         generation++;
+        setupDevice = null;
         long now = System.currentTimeMillis();
         for (Device d : all()) {
             d.cloud = this;
@@ -818,8 +821,12 @@ public class Cloud {
 
     // ---------------------------------------------------------------- provisioning (called by Provision)
 
-    /** The unbound purifier now waiting in provisioning mode, or null. */
+    /** The purifier now waiting in provisioning mode: setupDevice if set (bound ones too), else the first unbound one. */
     synchronized Device nextUnbound() {
+        if (setupDevice != null) {
+            Device d = device(setupDevice);
+            return d == null || d.joining ? null : d;
+        }
         for (Device d : factory) if (!d.joining) return d;
         return null;
     }
@@ -835,15 +842,17 @@ public class Cloud {
             Map<String, Object> m = new LinkedHashMap<>();
             synchronized (Cloud.this) {
                 d.joining = false;
-                if (gen != generation || !factory.contains(d)) return;
+                if (gen != generation || !all().contains(d)) return;
                 if (wifi != null && !(wifi.ssid.equals(ssid) && wifi.password.equals(password == null ? "" : password))) {
                     System.out.println(TAG + " " + d.deviceNo + " cannot join Wi-Fi " + ssid);
                     return;
                 }
-                factory.remove(d);
-                devices.add(d);
+                if (d.deviceNo.equals(setupDevice)) setupDevice = null;
+                if (factory.remove(d)) {
+                    devices.add(d);
+                    d.gmtCreate = System.currentTimeMillis();
+                }
                 d.online = true;
-                d.gmtCreate = System.currentTimeMillis();
                 Account a = byNo(userNo);
                 log.add("DEVICE " + d.deviceNo + " joined " + ssid + " for " + userNo);
                 if (a == null) return;

@@ -11,11 +11,16 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.Checkable;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalrotix.twcleaner.util.BtnClickUtil;
@@ -27,6 +32,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -112,7 +119,7 @@ public class Host {
   /** Runs the main looper until nothing is due, then starts and finishes activities as asked. */
   public void pump() {
     for (int round = 0; round < 20; round++) {
-      shadowOf(Looper.getMainLooper()).idle();
+      runDue();
       boolean changed = false;
       Activity top = top();
       // With no screen left, a start from the application (App.startLoginAct) opens the next one.
@@ -155,6 +162,29 @@ public class Host {
     }
   }
 
+  /**
+   * A finger goes down on the middle of the view, moves by (dx, dy) pixels in 8 steps over 400 ms, rests and lifts.
+   * The events go to the view's window, so the view and its parents see them as on a phone.
+   */
+  public void drag(String idOrText, float dx, float dy) {
+    View view = find(idOrText);
+    View window = view.getRootView();
+    int[] at = new int[2];
+    view.getLocationInWindow(at);
+    float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+    long down = SystemClock.uptimeMillis();
+    window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+    for (int i = 1; i <= 8; i++) {
+      waitMs(50);
+      window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx * i / 8, y + dy * i / 8, 0));
+    }
+    // The finger rests before it lifts, so a list or picker settles where it was dragged to rather than flings.
+    waitMs(300);
+    window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+    window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+    waitMs(500);
+  }
+
   /** Lets the clock run for ms, in real time too, so that background work and the looper go on. */
   public void waitMs(long ms) {
     for (long done = 0; done < ms; done += 50) {
@@ -163,8 +193,19 @@ public class Host {
       } catch (InterruptedException e) {
         Thread.currentThread().interrupt();
       }
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+      ShadowSystemClock.advanceBy(Duration.ofMillis(50));
       pump();
+    }
+  }
+
+  /**
+   * Runs the main looper's tasks that are due, at most 500: a task that posts itself again until the clock moves (a
+   * scroller's next frame, as the pull-to-refresh header's) would otherwise hold the clock still for ever.
+   */
+  private static void runDue() {
+    ShadowLooper looper = shadowOf(Looper.getMainLooper());
+    for (int i = 0; i < 500 && !looper.isIdle(); i++) {
+      looper.runOneTask();
     }
   }
 
@@ -193,28 +234,32 @@ public class Host {
     return roots;
   }
 
+  /** The view with that id or text, one on screen first (a list row's swiped-open menu, not a closed one's). */
   public View find(String idName) {
     List<View> roots = roots();
-    for (int i = roots.size() - 1; i >= 0; i--) {
-      View found = find(roots.get(i), idName);
-      if (found != null) {
-        return found;
+    for (boolean onScreen : new boolean[] {true, false}) {
+      for (int i = roots.size() - 1; i >= 0; i--) {
+        View found = find(roots.get(i), idName, onScreen);
+        if (found != null) {
+          return found;
+        }
       }
     }
     throw new IllegalArgumentException("no visible view " + idName);
   }
 
-  private View find(View view, String idName) {
+  private View find(View view, String idName, boolean onScreen) {
     if (!view.isShown()) {
       return null;
     }
-    if (idName.equals(idName(view)) || (view instanceof TextView && idName.equals(((TextView) view).getText().toString()))) {
+    if ((idName.equals(idName(view)) || (view instanceof TextView && idName.equals(((TextView) view).getText().toString())))
+        && (!onScreen || view.getGlobalVisibleRect(new Rect()))) {
       return view;
     }
     if (view instanceof ViewGroup) {
       ViewGroup group = (ViewGroup) view;
       for (int i = 0; i < group.getChildCount(); i++) {
-        View found = find(group.getChildAt(i), idName);
+        View found = find(group.getChildAt(i), idName, onScreen);
         if (found != null) {
           return found;
         }
@@ -287,10 +332,10 @@ public class Host {
     pump();
   }
 
-  /** Answers the last permission request of the top activity as a user who allows it. */
-  public void grant(String permission) {
+  /** Answers the last permission request of the top activity once, as a user who allows these permissions. */
+  public void grant(String... permissions) {
     Activity top = top();
-    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
     ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
     if (request != null) {
       int[] results = new int[request.requestedPermissions.length];
@@ -346,10 +391,18 @@ public class Host {
       return;
     }
     String id = idName(view);
-    CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
+    // A view that draws its own text (a time picker's value) says it in its content description.
+    CharSequence text = view instanceof TextView ? ((TextView) view).getText() : view.getContentDescription();
     if (!id.isEmpty() || (text != null && text.length() > 0)) {
       out.append("  ".repeat(Math.min(depth, 12))).append(id.isEmpty() ? "-" : id).append(' ')
           .append(view.getClass().getSimpleName());
+      if (view instanceof Checkable) {
+        out.append(((Checkable) view).isChecked() ? " [x]" : " [ ]");
+      } else if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+        // The picture's name: a switch drawn as an image (a timing row's btn_on / btn_off) shows its state so.
+        int picture = shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
+        out.append(picture > 0 ? " <" + view.getResources().getResourceEntryName(picture) + ">" : "");
+      }
       if (text != null) {
         out.append(" \"").append(text).append('"');
       }

@@ -12,6 +12,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.util.Arrays;
 
 import stubs.cloud.Cloud;
 
@@ -25,7 +26,7 @@ public class StartHost {
 
   @Test
   public void run() throws Exception {
-    Cloud.start();
+    Cloud cloud = Cloud.start();
     Host host = new Host();
     Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
@@ -54,7 +55,21 @@ public class StartHost {
             host.shot(word[1]);
             break;
           case "grant":
-            host.grant(word[1]);
+            host.grant(line.trim().substring(6).trim().split(" +"));
+            break;
+          case "drag":
+            String[] drag = line.trim().split(" +");
+            host.drag(String.join(" ", Arrays.copyOfRange(drag, 1, drag.length - 2)),
+                Float.parseFloat(drag[drag.length - 2]), Float.parseFloat(drag[drag.length - 1]));
+            break;
+          case "restart":
+            // The program ends as when its process goes and starts again; what it stored and the stand-in's state stay.
+            host.end();
+            host.launch(launcher);
+            break;
+          case "setup":
+            // The user puts this purifier in setup mode: it is the one that takes the Wi-Fi data next.
+            cloud.setupDevice = word[1];
             break;
           case "bluetooth":
             host.bluetooth("on".equals(word[1]));

@@ -135,6 +135,9 @@ public class AddPurifierActivity extends BaseActivity implements View.OnClickLis
         intent.putExtra("choseDeviceTypeTw", dvcType);
         intent.putExtra("configWifiNameTw", ssid);
         intent.putExtra("configWifiSecretTw", pwEt.getText().toString());
+        // 所选国家和城市（未选为 null），配网成功后写入设备地址
+        intent.putExtra("getLanguageTw", countryName);
+        intent.putExtra("choseAreaLocationTw", cityName);
         startActivity(intent);
         finish();
     }

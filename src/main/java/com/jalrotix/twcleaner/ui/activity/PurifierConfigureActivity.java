@@ -115,8 +115,8 @@ public class PurifierConfigureActivity extends BaseCleanerActivity {
         elink = new EasyLink(self);
         commonUrl = "/appId/YOUR_APP_ID/token/" + SpUtils.getString("tokenTw", "");
         dealerModel = new DealerModelImpl();
-        countryName = "null";
-        cityName = "null";
+        countryName = String.valueOf(getIntent().getStringExtra("getLanguageTw"));//未选为 "null"
+        cityName = String.valueOf(getIntent().getStringExtra("choseAreaLocationTw"));
     }
 
     @SuppressLint("HandlerLeak")

@@ -372,7 +372,7 @@ public class TimingListActivity extends BaseActivity implements TimingView {
             timingList.setVisibility(View.GONE);
             tvNoData.setVisibility(View.VISIBLE);
         }else if("openCloseTimingErr".equals(tag)){
-            // Empties the list and requests again with the current page value.
+            // Empties the list and requests it again from the first page.
             list.clear();
             page = 1;
             getTimingList();

@@ -5,7 +5,10 @@ import com.jalrotix.twcleaner.R;
 
 import org.junit.Test;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class AddPurifierFlowTest extends CloudTest {
@@ -40,6 +43,7 @@ public class AddPurifierFlowTest extends CloudTest {
     waitFor(PurifierControlActivity.class, 10000);
     assertTrue(cloud.log().contains("DEVICE TWA80101 joined HomeNet for 880001"));
     assertTrue(cloud.deviceNos("a@test.com").contains("TWA80101"));
+    assertEquals("中国 北京", cloud.device("TWA80101").country + " " + cloud.device("TWA80101").city);
     host.back();
     waitFor(HomeActivity.class, 1000);
     for (int t = 0; t < 5000 && findOrNull("Air purifier") == null; t += 100) {
@@ -48,9 +52,13 @@ public class AddPurifierFlowTest extends CloudTest {
     assertEquals(R.id.child_item_tv_name, host.find("Air purifier").getId());
   }
 
-  /** J20: the purifier's popup → re-configure network → the same Wi-Fi step for that purifier → configure screen. */
+  /**
+   * J20: the purifier's popup → re-configure network → the same Wi-Fi step for that purifier → configure: the purifier
+   * its user put in setup mode joins and stays the one bound purifier; with no city chosen no address is sent.
+   */
   @Test
   public void reconfigureFromThePurifierPopup() {
+    cloud.setupDevice = "TWA80001";
     logIn("a@test.com", "test1234");
     host.click("Living room");
     waitFor(PurifierControlActivity.class, 3000);
@@ -64,5 +72,10 @@ public class AddPurifierFlowTest extends CloudTest {
     host.click("add_purifier_next_btn");
     waitFor(PurifierConfigureActivity.class, 1000);
     assertEquals("Living room", text("header_title"));
+    host.click("purifier_config_tv");
+    waitFor(PurifierControlActivity.class, 10000);
+    assertTrue(cloud.log().contains("DEVICE TWA80001 joined HomeNet for 880001"));
+    assertEquals(Arrays.asList("TWA80001", "TWX50002"), cloud.deviceNos("a@test.com"));
+    assertFalse(cloud.log().stream().anyMatch(l -> l.contains("motifyAddress")));
   }
 }
