@@ -1,9 +1,6 @@
 package com.jalrotix.twcleaner.ui.activity;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.CheckBox;
 
 import com.jalrotix.twcleaner.CloudTest;
@@ -108,15 +105,8 @@ public class AddTimingActivityTest extends CloudTest {
     return ((CheckBox) host.find(id)).isChecked();
   }
 
-  /** A finger drags a picker by rows (down = earlier values), stops, and lifts. */
+  /** A finger drags a picker by rows (a fifth of its height each; down = earlier values), stops, and lifts. */
   private void drag(String id, int rows) {
-    View v = host.find(id);
-    float x = v.getWidth() / 2f, y = v.getHeight() / 2f, to = y + rows * v.getHeight() / 5f;
-    long t = SystemClock.uptimeMillis();
-    v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-    v.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_MOVE, x, to, 0));
-    v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1400, MotionEvent.ACTION_MOVE, x, to, 0));
-    v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, x, to, 0));
-    host.waitMs(300);
+    host.drag(id, 0, rows * host.find(id).getHeight() / 5f);
   }
 }

@@ -2,7 +2,6 @@ package com.jalrotix.twcleaner.ui.activity;
 
 import com.jalrotix.twcleaner.CloudTest;
 import com.jalrotix.twcleaner.R;
-import com.jalrotix.twcleaner.application.App;
 
 import org.junit.Test;
 
@@ -11,10 +10,9 @@ import static org.junit.Assert.assertTrue;
 
 public class SplashTest extends CloudTest {
 
-  /** Closes every screen and starts the program again. */
+  /** Ends the program and starts it again. */
   private void restart() {
-    App.getApp().exit();
-    host.pump();
+    host.end();
     start();
   }
 

@@ -1,9 +1,7 @@
 package com.jalrotix.twcleaner.ui.activity;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.widget.ImageView;
 
 import com.jalrotix.twcleaner.CloudTest;
@@ -86,7 +84,7 @@ public class TimingListActivityTest extends CloudTest {
   @Test
   public void swipeAndDelete() {
     openTimings("TWA80001");
-    swipeFirstRowLeft();
+    host.drag("timing_item_tv_time", -400, 0);
     host.click(string(R.string.delete_timing_tv));
     waitShown("tv_nodata");
     assertTrue(cloud.device("TWA80001").timings.isEmpty());
@@ -99,19 +97,6 @@ public class TimingListActivityTest extends CloudTest {
     for (int t = 0; t < 5000 && findOrNull("tv_nodata") == null && findOrNull("timing_item_tv_time") == null; t += 100) {
       host.waitMs(100);
     }
-  }
-
-  /** A finger swipes the first row from right to left across the list and lifts. */
-  private void swipeFirstRowLeft() {
-    RecyclerView list = (RecyclerView) host.find("timing_list");
-    float x = list.getWidth() - 10, y = list.getChildAt(0).getHeight() / 2f;
-    long t = SystemClock.uptimeMillis();
-    list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-    for (int i = 1; i <= 10; i++) {
-      list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x - i * (x - 10) / 10, y, 0));
-    }
-    list.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, 10, y, 0));
-    host.waitMs(500);
   }
 
   private void waitShown(String id) {

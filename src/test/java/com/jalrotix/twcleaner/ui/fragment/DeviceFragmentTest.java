@@ -1,9 +1,6 @@
 package com.jalrotix.twcleaner.ui.fragment;
 
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -15,9 +12,7 @@ import org.junit.Test;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 
 import stubs.cloud.Cloud;
 
@@ -63,25 +58,16 @@ public class DeviceFragmentTest extends CloudTest {
 
   /**
    * Drags the list down by the finger, as a user pulls to refresh, lets go, and waits for the
-   * reload to show those rows and the header to come to rest. The clock runs frame by frame
-   * meanwhile: the header's scroll re-posts itself until the clock moves, which the looper's
-   * plain idle never does.
+   * reload to show those rows and the header to come to rest.
    */
-  private void pullAndWaitForRows(String expected) throws InterruptedException {
+  private void pullAndWaitForRows(String expected) {
     long before = listRequests();
     PtrFrameLayout frame = (PtrFrameLayout) host.find("device_refresh_layout");
-    long t = SystemClock.uptimeMillis();
-    frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
-    for (int y = 60; y <= 650; y += 10) {
-      frame.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-    }
-    frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 650, 0));
+    host.drag("device_refresh_layout", 0, 600);
     ShadowLooper looper = shadowOf(Looper.getMainLooper());
-    for (int f = 0; f < 600 && !(listRequests() > before && expected.equals(rows())
-        && !frame.isRefreshing() && frame.getContentView().getTop() == 0 && looper.isIdle()); f++) {
-      Thread.sleep(16);
-      ShadowSystemClock.advanceBy(Duration.ofMillis(16));
-      for (int i = 0; i < 20 && !looper.isIdle(); i++) looper.runOneTask();
+    for (int t = 0; t < 10000 && !(listRequests() > before && expected.equals(rows())
+        && !frame.isRefreshing() && frame.getContentView().getTop() == 0 && looper.isIdle()); t += 50) {
+      host.waitMs(50);
     }
     assertEquals(before + 1, listRequests());
     assertEquals(expected, rows());
@@ -133,7 +119,7 @@ public class DeviceFragmentTest extends CloudTest {
 
   /** Pulling the list down reloads it from the server; the rows keep their live state. */
   @Test
-  public void pullToRefreshReloads() throws Exception {
+  public void pullToRefreshReloads() {
     cloud.device("TWX50002").users.clear(); // not (yet) shared with a@test.com
     logIn("a@test.com", "test1234");
     waitForRows("Living room: " + LIVING + "\n", 8000);
