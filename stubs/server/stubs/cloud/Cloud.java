@@ -350,7 +350,7 @@ public class Cloud {
                 return ok(history(mine(me, need(in, "deviceNo"))));
             case "/columbia/app/motifyName": {
                 Device d = mine(me, need(in, "deviceId"));
-                d.name = d.nickname = need(in, "name");
+                d.nickname = need(in, "name"); // the user's name for it; name stays the model's
                 return ok(null);
             }
             case "/columbia/dvc/unbindDvc": {
@@ -531,7 +531,7 @@ public class Cloud {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("deviceId", d.deviceNo);
         m.put("deviceNo", d.deviceNo);
-        m.put("deviceName", d.name);
+        m.put("deviceName", d.nickname == null || d.nickname.isEmpty() ? d.name : d.nickname);
         m.put("dvcModel", d.dvcModel);
         m.put("productId", d.productId);
         m.put("factoryId", d.factoryId);

@@ -39,7 +39,7 @@ public class ChoseDeviceTypeAdapter extends RecyclerView.Adapter<ChoseDeviceType
         if (inflate == null) {
             inflate = LayoutInflater.from(parent.getContext());
         }
-        View view = inflate.inflate(R.layout.chose_device_type_item, null);
+        View view = inflate.inflate(R.layout.chose_device_type_item, parent, false);
         return new CDTViewHolder(view);
     }
     

@@ -218,7 +218,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         //设置x轴
         XAxis xAxis = chart.getXAxis();
         //设置是否绘制X轴上的坐标值
-        xAxis.setEnabled(true);
+        xAxis.setEnabled(isXEnable);
         //获取此轴的标签是否绘制
         xAxis.setDrawLabels(true);
         //设置X坐标显示位置
@@ -261,7 +261,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         //启用标签之间的最小间隔
         yAxis.setGranularityEnabled(true);
         //设置是否绘制Y轴上的坐标值
-        yAxis.setEnabled(true);
+        yAxis.setEnabled(isYEnable);
         //获取此轴的标签是否绘制 都是同一个方法
         yAxis.setDrawLabels(true);
         //区间最小值
@@ -276,7 +276,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             yAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
             yAxis.setXOffset(30f);
         }
-        xAxis.enableGridDashedLine(10f, 5f, 0.2f);
+        yAxis.enableGridDashedLine(10f, 5f, 0.2f);
         yAxis.setCenterAxisLabels(true);
         yAxis.setDrawGridLines(true);
         yAxis.setDrawAxisLine(false);

@@ -58,9 +58,10 @@ public abstract class BaseCleanerActivity extends BaseShareActivity {
     //启动服务
     public void startMqttService() {
         // With no network nothing is bound, and neither serviceConnected nor
-        // serviceConnectedFailed is called.
+        // serviceConnectedFailed is called. A binding counts from here, so a pause before the
+        // service connects still unbinds it.
         if (AppUtil.checkNetwork(self)) {
-            bindService(new Intent(self, MqttClientService.class), mServiceConnection, BIND_AUTO_CREATE);
+            hasBindService = bindService(new Intent(self, MqttClientService.class), mServiceConnection, BIND_AUTO_CREATE);
         }
     }
 

@@ -158,21 +158,20 @@ public class CleanerM extends DataSupport implements Serializable,Comparable<Cle
     }
 
     /**
-     * 设备号与描述都相同时返回0，否则返回1。
+     * 先按设备号、再按描述排序，null 排在最前；设备号与描述都相同时返回0。
      *
      * @param m
      */
     @Override
     public int compareTo(@NonNull CleanerM m) {
-        String otherDesc = m.getDesc();
-        // Two null descriptions count as equal. A null on only one side counts as different.
-        boolean sameDesc = otherDesc == null ? this.getDesc() == null : otherDesc.equals(this.getDesc());
-        // Throws NullPointerException when m has neither deviceId nor deviceNo set, because
-        // getDeviceId then returns null.
-        if (m.getDeviceId().equals(this.getDeviceId())&&sameDesc){
-            return 0;
-        }else {
-            return 1;
+        int byId = compareNullFirst(this.getDeviceId(), m.getDeviceId());
+        return byId != 0 ? byId : compareNullFirst(this.getDesc(), m.getDesc());
+    }
+
+    private static int compareNullFirst(String a, String b) {
+        if (a == null || b == null) {
+            return a == null ? (b == null ? 0 : -1) : 1;
         }
+        return a.compareTo(b);
     }
 }

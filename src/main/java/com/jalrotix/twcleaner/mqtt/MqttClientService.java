@@ -169,7 +169,7 @@ public class MqttClientService extends Service {
         }
     }
 
-    private boolean isConnected() {
+    public boolean isConnected() {
         return client != null && client.isConnected();
     }
 

@@ -3,6 +3,7 @@ package com.jalrotix.twcleaner.widget;
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 
@@ -34,7 +35,7 @@ public class CustomTablayout extends TabLayout {
         setTabMode(MODE_FIXED);
         setTabGravity(GRAVITY_FILL);
         setSelectedTabIndicatorHeight(0);
-        setTabTextColors(R.color.tab_text_normal_color,R.color.tab_text_select_color);
+        setTabTextColors(ContextCompat.getColor(context,R.color.tab_text_normal_color),ContextCompat.getColor(context,R.color.tab_text_select_color));
 
 
 
@@ -65,14 +66,12 @@ public class CustomTablayout extends TabLayout {
             @Override
             public void onTabSelected(Tab tab) {
                 int position = tab.getPosition();
-                position--;
                 tab.setIcon(imgResSelected[position]);
             }
 
             @Override
             public void onTabUnselected(Tab tab) {
                 int position = tab.getPosition();
-                position--;
                 tab.setIcon(imgResNormal[position]);
             }
 

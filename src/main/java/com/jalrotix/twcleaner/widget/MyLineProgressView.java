@@ -53,6 +53,7 @@ public class MyLineProgressView extends View {
 
     public void setNorSize(int norSize) {
         this.norSize = norSize;
+        requestLayout();
         invalidate();
     }
 
@@ -157,8 +158,8 @@ public class MyLineProgressView extends View {
         setMeasuredDimension(width,height);
 
 
-        // top, bottom and cy depend on norSize at measure time. Calling setNorSize later only
-        // invalidates, so these are not recomputed until the next measure.
+        // top, bottom and cy depend on norSize at measure time. setNorSize requests a new layout,
+        // so they are recomputed here.
         top = height / 2 - norSize/2;
         bottom = height/2 + norSize / 2;
 

@@ -84,14 +84,16 @@ public class MyBarLineChart extends LineChart {
                         ly = event.getRawY();
                         float yy = ly - cy;
                         // A downward drag (positive yy) uses up room above; the room below is the
-                        // remainder of allHeight, and both are clamped at zero.
+                        // remainder of allHeight. Both are clamped at zero, so they always add up to
+                        // allHeight.
                         scrollDownY = scrollDownY - yy;
-                        scrollUpY = allHeight - scrollDownY;
                         if (scrollDownY < 0f) {
                             scrollDownY = 0f;
                         }
+                        scrollUpY = allHeight - scrollDownY;
                         if (scrollUpY < 0f) {
                             scrollUpY = 0f;
+                            scrollDownY = allHeight;
                         }
                         break;
                     case MotionEvent.ACTION_MOVE:

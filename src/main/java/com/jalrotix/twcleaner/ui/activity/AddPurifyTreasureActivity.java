@@ -186,6 +186,8 @@ public class AddPurifyTreasureActivity extends BaseActivity {
             mScanning = true;
             mBluetoothAdapter.startLeScan(mLeScanCallback);
         } else {
+            // The pending stop of this scan is dropped, so it cannot end a later one early.
+            mHandler.removeCallbacksAndMessages(null);
             stopProgress();
             progress.setVisibility(View.GONE);
             scanTv.setVisibility(View.VISIBLE);

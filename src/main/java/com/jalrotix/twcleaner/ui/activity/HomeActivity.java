@@ -324,7 +324,7 @@ public class HomeActivity extends BaseCleanerActivity {
         if (dvcNoList == null || dvcNoList.size() == 0) {
             return;
         }
-        if (mMqttClientService != null && mMqttClientService.isRestricted()) {
+        if (mMqttClientService != null && mMqttClientService.isConnected()) {
             for (String deviceNo : dvcNoList) {
                 mMqttClientService.unsubscribe("purifier/server/app/sendPm/" + deviceNo);
                 mMqttClientService.unsubscribe("purifier/server/app/dvcOfflineReply/" + deviceNo);
@@ -381,7 +381,6 @@ public class HomeActivity extends BaseCleanerActivity {
         String receiverData = HexUtil.asciiToString(dataBytes, dataBytes.length);
         /*重复返回相同的数据*/
         if (receiverData.equals(tempResponse)) {
-            hasUpdate = false;
             return;
         }
         tempResponse = receiverData;
@@ -433,8 +432,8 @@ public class HomeActivity extends BaseCleanerActivity {
                         status = builder.toString();
                     }
                 }
-                // An empty status text leaves the device's current description unchanged.
-                if (!"".equals(status)) {
+                // A missing or empty status text leaves the device's current description unchanged.
+                if (status != null && !"".equals(status)) {
                     refreshList(clearMData.getDeviceNo(), status);
                 }
             }
@@ -465,12 +464,13 @@ public class HomeActivity extends BaseCleanerActivity {
 
     /**
      * This batches MQTT updates. However many statuses change within 5 s, at most one sticky
-     * refreshList event is posted. The next run is scheduled before the check, so the loop
-     * continues whether or not anything changed.
+     * refreshList event is posted. The next run is scheduled before the check, in place of one
+     * already pending, so a single loop continues whether or not anything changed.
      */
     private Runnable refreshListTask = new Runnable() {
         @Override
         public void run() {
+            handler.removeCallbacks(this);
             handler.postDelayed(this, 5000);
             Log.e(tag, "=====判断是否需要发布列表刷新事件=====" + hasUpdate);
             if (hasUpdate) {
@@ -747,10 +747,12 @@ public class HomeActivity extends BaseCleanerActivity {
     protected void onStop() {
         super.onStop();
         DialogUtil.dismissLoadingDialog();
+        unSubscribe();
         if (dvcNoList != null) {
             dvcNoList.clear();
         }
-        unSubscribe();
+        // The device list published again on return restarts the chain and this loop.
+        handler.removeCallbacks(refreshListTask);
         // Unregistering here pairs with the registration in onResume.
         unregisterEventBus(this);
     }

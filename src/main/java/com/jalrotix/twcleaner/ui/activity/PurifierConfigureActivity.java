@@ -126,6 +126,7 @@ public class PurifierConfigureActivity extends BaseCleanerActivity {
             switch (msg.what) {
                 case READ_SOCKET_MSG:
                     if (!isTimeOut) {
+                        readErr = false;//重新开始读取
                         new Thread(readRunnable).start();
                     }
                     break;
@@ -389,6 +390,7 @@ public class PurifierConfigureActivity extends BaseCleanerActivity {
                     sckSucc = false;
                     connectAp();//进行AP配网
                 }
+                messageHandler.removeCallbacks(dismissRunnable);
                 messageHandler.postDelayed(dismissRunnable, 60000);
                 break;
             case R.id.purifier_config_rb_ezlink:

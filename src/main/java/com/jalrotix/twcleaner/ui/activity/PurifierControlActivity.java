@@ -351,9 +351,9 @@ public class PurifierControlActivity extends BaseCleanerActivity implements View
         BubbleConfigBuilder bubbleConfigBuilder = purifierSeekbar.getConfigBuilder();
         bubbleConfigBuilder.max(maxSpeed).build();
         // A null nickname also falls back to the default device name. When a nickname is present,
-        // the text shown is info.getName().
+        // the text shown is that nickname.
         if(!"".equals(info.getNickname())&&info.getNickname()!= null){
-            nickName = info.getName();
+            nickName = info.getNickname();
         }else{
             nickName = resource.getString(R.string.CleanerM);
         }
@@ -448,7 +448,7 @@ public class PurifierControlActivity extends BaseCleanerActivity implements View
         bubbleConfigBuilder.max(maxSpeed).build();
         handler = new MyHandler();
         gson = new Gson();
-        qrPath = getCacheDir() + File.pathSeparator + deviceNo + "qtImage.jpg";
+        qrPath = getCacheDir() + File.separator + deviceNo + "qtImage.jpg";
         pCPresenter = new PurifierControlPresenterImpl(this);
         Intent intent = getIntent();
         userId = SpUtils.getString("userIdTw", "");
@@ -864,7 +864,7 @@ public class PurifierControlActivity extends BaseCleanerActivity implements View
             rbSwitchNight.setChecked(false);
             rbSwitchLock.setChecked(false);
 
-        }else if(mSwitchState == STATE_OPEN) {
+        }else if(mSwitchState == STATE_OPEN && decode != null) {
             //根据解析的返回值中风速类型，置不同的风速档；
             Log.e(TAG, "====解析风速状态=10自动模式==11睡眠模式==" + decode[3]);
             // Set by publishChangeGearTopic after the double send; the gear in this one report is
@@ -1355,7 +1355,7 @@ public class PurifierControlActivity extends BaseCleanerActivity implements View
         rlLayoutFormaldehyde.clearAnimation();
         // Drops queued commands so none are published after the screen is left.
         handler.removeCallbacksAndMessages(null);
-        if (mMqttClientService != null && mMqttClientService.isRestricted()) {
+        if (mMqttClientService != null && mMqttClientService.isConnected()) {
             mMqttClientService.unsubscribe("purifier/server/app/sendPm/" + deviceNo);
             mMqttClientService.unsubscribe("purifier/server/app/sendReset/" + userNo);
             mMqttClientService.stopSelf();

@@ -361,6 +361,9 @@ public class TimingListActivity extends BaseActivity implements TimingView {
     private void toGetTimingList() {
         page = 1;
         list.clear();
+        if(adapter!=null){
+            adapter.notifyDataSetChanged();
+        }
         getTimingList();
     }
 
@@ -374,6 +377,9 @@ public class TimingListActivity extends BaseActivity implements TimingView {
         }else if("openCloseTimingErr".equals(tag)){
             // Empties the list and requests it again from the first page.
             list.clear();
+            if(adapter!=null){
+                adapter.notifyDataSetChanged();
+            }
             page = 1;
             getTimingList();
         }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.jalrotix.twcleaner.R;
 import com.jalrotix.twcleaner.event.SimpleEvent;
@@ -43,11 +44,12 @@ public class ChoiceFirstFragment extends Fragment implements CompoundButton.OnCh
     @BindView(R.id.noBtn)
     RadioButton noBtn;
     private ChoiceActivity activity;
+    Unbinder unbinder;
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root=inflater.inflate(R.layout.fragment_old_device_choice_f,container,false);
-        ButterKnife.bind(this,root);
+        unbinder = ButterKnife.bind(this,root);
         leftBtn.setOnCheckedChangeListener(this);
         rightBtn.setOnCheckedChangeListener(this);
         noBtn.setOnCheckedChangeListener(this);
@@ -90,6 +92,7 @@ public class ChoiceFirstFragment extends Fragment implements CompoundButton.OnCh
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
     @OnClick(R.id.nextTv)

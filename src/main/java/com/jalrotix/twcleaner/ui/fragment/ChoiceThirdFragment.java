@@ -90,6 +90,7 @@ public class ChoiceThirdFragment extends Fragment {
                 mProgressDlg.cancel();
                 InstallUtil.install(activity,new File( Environment.getExternalStorageDirectory().getPath(), "beiangOldtw.apk"));
             } else {
+                mProgressDlg.cancel();
                 ToastUtils.show(activity,R.string.downloadApkFailed);
             }
         }

@@ -78,9 +78,9 @@ public class ShopMallFragment extends BaseLazyFragment implements OnRefreshHeadD
 
         //缓存
         settings.setAppCacheEnabled(true);
-        // Cached content is used whenever present, even if expired, and the network is used only
-        // when nothing is cached. A pull refresh can therefore show the cached page again.
-        settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        // Cached content is used only while it is fresh; an expired page is fetched again, so a
+        // pull refresh shows the current page.
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
 
         settings.setSupportZoom(true);
         settings.setUseWideViewPort(true); //将图片调整到适合webview的大小

@@ -1,6 +1,7 @@
 package com.jalrotix.twcleaner.ui.activity;
 
 import android.app.Activity;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.jalrotix.twcleaner.CloudTest;
@@ -30,6 +31,7 @@ public class HomeActivityTest extends CloudTest {
     host.click("rbn_mall");
     assertEquals(string(R.string.home_mall_t), text("home_tv_title"));
     assertEquals("https://mall.example/mhome", shadowOf((WebView) host.find("mWebView")).getLastLoadedUrl());
+    assertEquals(WebSettings.LOAD_DEFAULT, ((WebView) host.find("mWebView")).getSettings().getCacheMode());
     assertNull(findOrNull("device_recycler"));
     assertNull(findOrNull("home_img_scan"));
     assertNull(findOrNull("home_img_add"));
@@ -46,9 +48,9 @@ public class HomeActivityTest extends CloudTest {
     assertNull(findOrNull("mine_tv_name"));
   }
 
-  /** J12: a purifier's row opens its screen with its id and model; back on Home the list stays live. */
+  /** J12: a purifier's row opens its screen with its id and model; back on Home the list stays live, a repeated report too. */
   @Test
-  public void tappingPurifierHandsOverWithItsExtras() {
+  public void tappingPurifierHandsOverWithItsExtras() throws Exception {
     logIn("a@test.com", "test1234");
     waitForText("child_item_tv_desc", "PM2.5 35µg/m³", 8000);
     host.click("Bedroom");
@@ -56,11 +58,21 @@ public class HomeActivityTest extends CloudTest {
     assertEquals("TWX50002", control.getIntent().getStringExtra("deviceMIdTw"));
     assertEquals("X5", control.getIntent().getStringExtra("choseDeviceTypeTw"));
 
+    long queries = getAllQueries();
     host.back();
     waitFor(HomeActivity.class, 3000);
+    for (int t = 0; t < 8000 && getAllQueries() == queries; t += 100) host.waitMs(100);
+    host.waitMs(500); // its answer
     Cloud.Device living = cloud.device("TWA80001");
     living.pm = "60";
     living.publish();
+    living.publish(); // the same report again before the list's next refresh
+    Thread.sleep(300);
     waitForText("child_item_tv_desc", "PM2.5 60µg/m³", 8000);
+  }
+
+  /** How often the app asked the stand-in for Living room's full state. */
+  private static long getAllQueries() {
+    return cloud.log().stream().filter(l -> l.contains("allDeviceInfo") && l.contains("TWA80001")).count();
   }
 }

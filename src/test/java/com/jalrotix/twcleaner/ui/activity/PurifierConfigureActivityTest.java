@@ -18,6 +18,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +113,48 @@ public class PurifierConfigureActivityTest extends CloudTest {
     assertEquals(List.of("TWA80101"), cloud.deviceNos("b@test.com"));
   }
 
-  /** J13 error paths: AP mode with location off → its toast, nothing started; a purifier that never answers → ConfigureFailure at 60 s. */
+  /** A purifier silent past 8 s: the app reconnects (refused, then again) and still reads the answer and acknowledges it. */
+  @Test
+  public void apAnswerAfterReconnect() throws Exception {
+    logIn("b@test.com", "test5678");
+    toConfigure("no_device_tv");
+    System.setProperty("ap.device.host", "127.0.0.2");
+    try {
+      ServerSocket server = new ServerSocket(5120, 1, InetAddress.getByName("127.0.0.2"));
+      host.click("purifier_config_rb_wifi");
+      host.click("purifier_config_tv");
+      server.setSoTimeout(5000);
+      Socket first = server.accept();
+      read(first.getInputStream(), 27);
+      server.close(); // the hotspot stops answering: the reconnect at 8 s is refused
+      host.waitMs(11000);
+      server = new ServerSocket(5120, 1, InetAddress.getByName("127.0.0.2"));
+      server.setSoTimeout(100);
+      Socket s = null;
+      for (int t = 0; t < 5000 && s == null; t += 100) {
+        try {
+          s = server.accept();
+        } catch (SocketTimeoutException e) {
+          host.waitMs(100);
+        }
+      }
+      server.close();
+      s.setSoTimeout(5000);
+      InputStream in = s.getInputStream();
+      read(in, 27);
+      s.getOutputStream().write(hex("7F0210000001200000085457413830313031BF17"));
+      for (int t = 0; t < 3000 && in.available() < 2; t += 100) {
+        host.waitMs(100);
+      }
+      assertArrayEquals(hex("7F0A"), read(in, 2));
+      first.close();
+      s.close();
+    } finally {
+      System.setProperty("ap.device.host", "127.0.0.1");
+    }
+  }
+
+  /** J13 error paths: AP mode with location off → its toast, nothing started; a purifier that never answers → ConfigureFailure 60 s after the last tap. */
   @Test
   public void noLocationAndNoAnswer() {
     logIn("b@test.com", "test5678");
@@ -128,9 +170,12 @@ public class PurifierConfigureActivityTest extends CloudTest {
     try {
       host.click("purifier_config_rb_ezlink");
       host.click("purifier_config_tv");
-      idle(31);
+      idle(20);
+      host.back(); // the loading dialog; then configure again
+      host.click("purifier_config_tv");
+      idle(45);
       assertNotNull(findOrNull("loadingTv"));
-      idle(30);
+      idle(16);
     } finally {
       System.clearProperty("easylink.device");
     }

@@ -1,5 +1,6 @@
 package com.jalrotix.twcleaner.ui.activity;
 
+import android.content.Intent;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -144,7 +145,7 @@ public class PurifierControlActivityTest extends CloudTest {
     host.type("edit", "Study");
     host.click(string(R.string.Confirm));
     waitForText("purifier_name_edit", "Study", 5000);
-    assertEquals("Study", d.name);
+    assertEquals("Study", d.nickname);
     host.click("header_backImg");
     waitFor(HomeActivity.class, 3000);
     host.click(findOrNull("Study") != null ? "Study" : "Living room"); // the list keeps its rows until it changes
@@ -185,6 +186,11 @@ public class PurifierControlActivityTest extends CloudTest {
     assertNull(findOrNull("rl_layout_formaldehyde"));
     assertNull(findOrNull("battery_lt"));
     assertTrue(checked("rb_switch_auto"));
+    // a report whose content is not hex, while on: nothing changes
+    host.top().sendBroadcast(new Intent("ACTION_MQTT_DATA_RECEIVED").putExtra("ACTION_MQTT_EXTRA_DATA",
+        "{\"topic\":\"purifier/server/app/sendPm/TWA80001\",\"deviceNo\":\"TWA80001\",\"contentData\":\"AA01XX0A00\"}".getBytes()));
+    host.pump();
+    assertTrue(checked("rb_switch_auto") && checked("rb_switch_power"));
 
     d.power = 2; // detector unplugged
     d.publish();

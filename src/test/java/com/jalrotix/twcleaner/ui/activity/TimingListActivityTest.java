@@ -65,12 +65,19 @@ public class TimingListActivityTest extends CloudTest {
     waitRows(11);
   }
 
-  /** J28: the row switch turns the timing off on the server and the row follows; then on again. */
+  /** J28: the row switch turns the timing off on the server and the row follows (no stale row while it reloads); then on again. */
   @Test
-  public void switchTimingOffAndOn() {
+  public void switchTimingOffAndOn() throws Exception {
     openTimings("TWA80001");
     Cloud.Timing seeded = cloud.device("TWA80001").timings.get(0);
-    host.click("timing_item_switch");
+    synchronized (cloud) { // the stand-in holds the switch request
+      host.click("timing_item_switch");
+    }
+    for (int t = 0; t < 5000 && !cloud.log().toString().contains("/mqtt/dvcTime/able"); t += 10) Thread.sleep(10);
+    synchronized (cloud) { // and then the reload: the emptied list leaves no row to tap
+      host.waitMs(300);
+      assertNull(findOrNull("timing_item_tv_time"));
+    }
     for (int t = 0; t < 5000 && switchImage() != R.drawable.btn_off; t += 100) host.waitMs(100);
     assertEquals(R.drawable.btn_off, switchImage());
     assertEquals(0, seeded.onOff);
