@@ -51,7 +51,8 @@ public class ShareScanTest extends CloudTest {
     waitFor(PurifierControlActivity.class, 5000);
     host.click("header_img_setting");
     host.click("share_device");
-    for (long t = 0; t < 5000 && ShadowAlertDialog.getLatestAlertDialog() == null; t += 100) {
+    // the loading dialog (an AlertDialog too) shows until the ticket arrives
+    for (long t = 0; t < 5000 && !sharePicture(ShadowAlertDialog.getLatestAlertDialog()); t += 100) {
       host.waitMs(100);
     }
     AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -64,6 +65,10 @@ public class ShareScanTest extends CloudTest {
     String ticket = new MultiFormatReader().decode(
         new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(520, 520, pixels)))).getText();
     assertEquals("TWA80001", cloud.ticketDevice(ticket));
+  }
+
+  private static boolean sharePicture(AlertDialog dialog) {
+    return dialog != null && dialog.findViewById(android.R.id.custom) != null;
   }
 
   /**
