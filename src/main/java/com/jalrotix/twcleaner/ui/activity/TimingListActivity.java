@@ -376,12 +376,7 @@ public class TimingListActivity extends BaseActivity implements TimingView {
             tvNoData.setVisibility(View.VISIBLE);
         }else if("openCloseTimingErr".equals(tag)){
             // Empties the list and requests it again from the first page.
-            list.clear();
-            if(adapter!=null){
-                adapter.notifyDataSetChanged();
-            }
-            page = 1;
-            getTimingList();
+            toGetTimingList();
         }
         if("-1".equals(why)){
             ToastUtils.show(self,R.string.network_failed);
