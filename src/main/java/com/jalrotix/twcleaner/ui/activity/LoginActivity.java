@@ -29,7 +29,7 @@ import com.jalrotix.twcleaner.util.SpUtils;
 import com.jalrotix.twcleaner.util.ToastUtils;
 import com.jalrotix.twcleaner.widget.ToastView;
 
-import org.apaches.commons.codec.digest.DigestUtils;
+import org.apache.commons.codec.digest.DigestUtils;
 
 public class LoginActivity extends BaseActivity implements SplashView {
 

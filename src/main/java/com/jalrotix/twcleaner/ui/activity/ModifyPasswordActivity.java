@@ -29,7 +29,7 @@ import com.jalrotix.twcleaner.widget.ToastView;
 
 import okhttp3.RequestBody;
 
-import org.apaches.commons.codec.digest.DigestUtils;
+import org.apache.commons.codec.digest.DigestUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 

@@ -22,7 +22,7 @@ import com.jalrotix.twcleaner.util.SpUtils;
 import com.jalrotix.twcleaner.util.ToastUtils;
 import com.jalrotix.twcleaner.widget.ToastView;
 
-import org.apaches.commons.codec.digest.DigestUtils;
+import org.apache.commons.codec.digest.DigestUtils;
 
 public class SignUpActivity extends BaseActivity implements SignUpView {
 

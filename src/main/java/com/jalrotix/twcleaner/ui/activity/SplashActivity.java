@@ -16,7 +16,7 @@ import com.jalrotix.twcleaner.ui.view.SplashView;
 import com.jalrotix.twcleaner.util.SpUtils;
 import com.jalrotix.twcleaner.util.ToastUtils;
 
-import org.apaches.commons.codec.digest.DigestUtils;
+import org.apache.commons.codec.digest.DigestUtils;
 
 public class SplashActivity extends BaseActivity implements SplashView {
   Handler  handler = new Handler();;
