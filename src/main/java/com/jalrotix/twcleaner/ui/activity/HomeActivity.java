@@ -777,7 +777,7 @@ public class HomeActivity extends BaseCleanerActivity {
         }
     }
 
-    @OnClick({2131296616, 2131296617, 2131296618, 2131296490, 2131296489, 2131296488})
+    @OnClick({R.id.rbn_device, R.id.rbn_mall, R.id.rbn_mini, R.id.home_radio_group, R.id.home_img_scan, R.id.home_img_add})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rbn_device:
