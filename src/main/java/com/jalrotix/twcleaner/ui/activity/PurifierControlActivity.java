@@ -1068,17 +1068,17 @@ public class PurifierControlActivity extends BaseCleanerActivity implements View
         if (contentView == null) {
             contentView = LayoutInflater.from(self).inflate(R.layout.popup_share, null);
         }
-        TextView tv_opt_setingTimer, tv_opt_shared, tv_opt_unlock, tv_opt_replaceFilter, tv_opt_clean;
-        tv_opt_clean = (TextView) contentView.findViewById(R.id.reset_clear);
-        tv_opt_replaceFilter = (TextView) contentView.findViewById(R.id.timing_setting);
-        tv_opt_shared = (TextView) contentView.findViewById(R.id.share_device);
-        tv_opt_setingTimer = (TextView) contentView.findViewById(R.id.reset_net);
-        tv_opt_unlock = (TextView) contentView.findViewById(R.id.device_unlink);
-        tv_opt_clean.setOnClickListener(this);
-        tv_opt_replaceFilter.setOnClickListener(this);
-        tv_opt_shared.setOnClickListener(this);
-        tv_opt_setingTimer.setOnClickListener(this);
-        tv_opt_unlock.setOnClickListener(this);
+        TextView resetNetTv, shareDeviceTv, deviceUnlinkTv, timingSettingTv, resetClearTv;
+        resetClearTv = contentView.findViewById(R.id.reset_clear);
+        timingSettingTv = contentView.findViewById(R.id.timing_setting);
+        shareDeviceTv = contentView.findViewById(R.id.share_device);
+        resetNetTv = contentView.findViewById(R.id.reset_net);
+        deviceUnlinkTv = contentView.findViewById(R.id.device_unlink);
+        resetClearTv.setOnClickListener(this);
+        timingSettingTv.setOnClickListener(this);
+        shareDeviceTv.setOnClickListener(this);
+        resetNetTv.setOnClickListener(this);
+        deviceUnlinkTv.setOnClickListener(this);
     }
 
 
