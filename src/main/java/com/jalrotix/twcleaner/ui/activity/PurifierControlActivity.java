@@ -526,8 +526,8 @@ public class PurifierControlActivity extends BaseCleanerActivity implements View
         // When a chart already exists, only the values are replaced. This keeps the current zoom
         // and scroll position instead of animating again.
         if (chart.getData() != null && chart.getData().getDataSetCount() > 0) {
-            LineDataSet temp = (LineDataSet) chart.getData().getDataSetByIndex(0);
-            temp.setValues(indoorPollution);
+            LineDataSet dataSet = (LineDataSet) chart.getData().getDataSetByIndex(0);
+            dataSet.setValues(indoorPollution);
             chart.getData().notifyDataChanged();
             chart.notifyDataSetChanged();
         } else {
@@ -636,8 +636,8 @@ public class PurifierControlActivity extends BaseCleanerActivity implements View
     public void mqttReceiverData(Intent intent) {
         DialogUtil.dismissLoadingDialog();
         byte[] byteArrayExtra = intent.getByteArrayExtra("ACTION_MQTT_EXTRA_DATA");
-        String temp = HexUtil.asciiToString(byteArrayExtra,byteArrayExtra.length);
-        clearMData = gson.fromJson(temp,ReceivedClearMData.class);
+        String receiverData = HexUtil.asciiToString(byteArrayExtra,byteArrayExtra.length);
+        clearMData = gson.fromJson(receiverData,ReceivedClearMData.class);
         Log.e(TAG, "====mqttReceiverData=====" + clearMData.toString());
         String receiverTopic = clearMData.getTopic();
         // Reports are applied only when the topic names the current device. deviceNo stays null
@@ -698,11 +698,11 @@ public class PurifierControlActivity extends BaseCleanerActivity implements View
 
     @SuppressLint("SetTextI18n")
     private void decodeDeviceData() {
-        String temp = clearMData.getContentData();
-        if(temp == null){
+        String contentData = clearMData.getContentData();
+        if(contentData == null){
             return;
         }
-        byte[] decode = HexUtil.hex2StrDecode(temp);
+        byte[] decode = HexUtil.hex2StrDecode(contentData);
         //反馈信息是自动返回，拿到后需要进行判断，根据各个位置的值，更新到UI上
         if(decode != null){
             Log.e(TAG, "===解析开关状态=0关==1开==2检测器拔出==" + decode[2]);
