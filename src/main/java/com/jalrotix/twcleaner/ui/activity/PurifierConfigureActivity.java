@@ -556,11 +556,11 @@ public class PurifierConfigureActivity extends BaseCleanerActivity {
             }
         }
         DialogUtil.dismissLoadingDialog();
-        Intent intent1 = new Intent();
-        intent1.setClass(self, PurifierControlActivity.class);
-        intent1.putExtra("purifierFromTw", "add");
-        intent1.putExtra("deviceMIdTw", mCleaner.getDeviceId());
-        startActivity(intent1);
+        Intent intent = new Intent();
+        intent.setClass(self, PurifierControlActivity.class);
+        intent.putExtra("purifierFromTw", "add");
+        intent.putExtra("deviceMIdTw", mCleaner.getDeviceId());
+        startActivity(intent);
         onStop();
         finish();
     }
@@ -568,15 +568,15 @@ public class PurifierConfigureActivity extends BaseCleanerActivity {
     /**
      * CRC校验
      */
-    private boolean checkCrc(String crc) {
-        if (crc == null)
+    private boolean checkCrc(String hexData) {
+        if (hexData == null)
             return false;
-        int length = crc.length();
+        int length = hexData.length();
         if (length <= 4) {
             return false;
         }
-        String newCrc = crc.substring(length - 4).toUpperCase();
-        String oriCrc = CheckCrc16.getCRC32(HexUtil.hexStringToBytes(crc.substring(0, length - 4)));
+        String newCrc = hexData.substring(length - 4).toUpperCase();
+        String oriCrc = CheckCrc16.getCRC32(HexUtil.hexStringToBytes(hexData.substring(0, length - 4)));
         oriCrc = oriCrc.toUpperCase();
         Log.e(TAG, "======计算crc==" + oriCrc + "==获取crc==" + newCrc);
         if (newCrc.equals(oriCrc)) {
