@@ -88,10 +88,10 @@ public class AddTimingActivity extends BaseActivity implements SwitchButton.OnCh
         addTimingSwitchOpen.setOnCheckedChangeListener(this);
         addTimingSwitchClose.setOnCheckedChangeListener(this);
         addTimingSwitchRepeat.setOnCheckedChangeListener(this);
-        dataPickHourOpen.setType(5);
-        dataPickMinOpen.setType(6);
-        dataPickHourClose.setType(5);
-        dataPickMinClose.setType(6);
+        dataPickHourOpen.setType(DatePickerView.TYPE_HOUR);
+        dataPickMinOpen.setType(DatePickerView.TYPE_MINUTE);
+        dataPickHourClose.setType(DatePickerView.TYPE_HOUR);
+        dataPickMinClose.setType(DatePickerView.TYPE_MINUTE);
 
         dataPickHourOpen.setOnSelectListener(this);
         dataPickHourClose.setOnSelectListener(this);
