@@ -427,13 +427,13 @@ public class TimingListActivity extends BaseActivity implements TimingView {
             timeDate = timingDetail.getTimeDate();
             if(requestCode==REQUEST_ADD_TIMING){
                 // 1008 means the editor confirmed a new timing.
-                if(resultCode==1008){
+                if(resultCode==AddTimingActivity.ADD_RESULT_CODE){
                     addTiming();
                 }
 
             }else if(requestCode==REQUEST_TIMING_DETAIL){
                 // 1009 means the editor confirmed a change to dvcTimeId's timing.
-                if(resultCode==1009){
+                if(resultCode==AddTimingActivity.CHANGE_RESULT_CODE){
                     changeTiming();
                 }
             }
