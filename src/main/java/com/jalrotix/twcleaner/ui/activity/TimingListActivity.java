@@ -101,8 +101,7 @@ public class TimingListActivity extends BaseActivity implements TimingView {
             public void onItemClick(View itemView, int position) {
                 // The id is recorded, but the editor is built from the list entry at this
                 // position.
-                int id = list.get(position).getId();
-                dvcTimeId = id;
+                dvcTimeId = list.get(position).getId();
                 toGetTimingDetail(position);
             }
         });
@@ -168,8 +167,7 @@ public class TimingListActivity extends BaseActivity implements TimingView {
     public void onEvent(BaseEvent event){
         Log.e(tag, "============="+event.toString());
         if("timingSwitch".equals(event.getEventType())){
-            boolean commenBoolenTag = event.isCommenBoolenTag();
-            if(commenBoolenTag){
+            if(event.isCommenBoolenTag()){
                 state = 0;
             }else{
                 state = 1;
@@ -420,7 +418,7 @@ public class TimingListActivity extends BaseActivity implements TimingView {
         // Any result carrying data overwrites the four time fields, even when the result code is
         // not acted on.
         if(data!=null){
-            TimingDetail timingDetail = (TimingDetail) data.getParcelableExtra("timingResult");
+            TimingDetail timingDetail = data.getParcelableExtra("timingResult");
             openTime = timingDetail.getOpenTime();
             closeTime = timingDetail.getCloseTime();
             timeZone = timingDetail.getTimeZone();
