@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import com.jalrotix.twcleaner.R;
 import com.jalrotix.twcleaner.application.App;
+import com.jalrotix.twcleaner.constant.AppCst;
 import com.jalrotix.twcleaner.event.BaseEvent;
 import com.jalrotix.twcleaner.event.SimpleEvent;
 import com.jalrotix.twcleaner.ui.fragment.ChoiceFirstFragment;
@@ -73,7 +74,7 @@ public class ChoiceActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 6001) {
+        if (requestCode == AppCst.REQ_RW_PERMISSION) {
             // Both requested permissions must be granted. A cancelled request delivers an empty
             // array, which is reported as false.
             if (grantResults.length > 1
