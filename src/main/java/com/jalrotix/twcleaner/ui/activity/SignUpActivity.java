@@ -38,10 +38,10 @@ public class SignUpActivity extends BaseActivity implements SignUpView {
   EditText confirmEt;
   @BindView(R.id.tv_user_agreement)
   TextView termsTv;
-  private SignUpPresenterImpl upPresenter;
+  private SignUpPresenterImpl signUpPresenter;
   private String lang;
   private Activity self = this;
-  private String tempTele;
+  private String tempEmail;
   private String tempPw;
   private String tempConfirmEt;
 
@@ -49,7 +49,7 @@ public class SignUpActivity extends BaseActivity implements SignUpView {
   protected void initView() {
     setContentView(R.layout.activity_signup);
     ButterKnife.bind(this);
-    upPresenter = new SignUpPresenterImpl(this);
+    signUpPresenter = new SignUpPresenterImpl(this);
     headerTitle.setText(resource.getString(R.string.SignUpHeader));
     //预填传入的用户名
     Intent intent = getIntent();
@@ -84,14 +84,14 @@ public class SignUpActivity extends BaseActivity implements SignUpView {
   }
 
   private void virifyAbroadInput() {
-    tempTele = emailEt.getText().toString().trim();
+    tempEmail = emailEt.getText().toString().trim();
     tempPw = passwordEt.getText().toString().trim();
     tempConfirmEt = confirmEt.getText().toString().trim();
-    if ("".equals(tempTele)) {
+    if ("".equals(tempEmail)) {
       ToastView.ShowText(self, getResources().getString(R.string.PleaseInputEmail));
       return;
     }
-    if (!AppUtil.isValidEmail(tempTele)) {
+    if (!AppUtil.isValidEmail(tempEmail)) {
       ToastView.ShowText(self, resource.getString(R.string.EmailFormatError));
       return;
     }
@@ -110,7 +110,7 @@ public class SignUpActivity extends BaseActivity implements SignUpView {
     //密码须为6~26位数字或字母
     if (!(!tempPw.matches("^[0-9A-Za-z]{6,26}$") || !AppUtil.isLetter(tempPw))) {
       DialogUtil.showLoadingDialog(self, null);
-      upPresenter.signUp("registerAbroad", lang, tempTele, DigestUtils.md5Hex(tempPw).toUpperCase(), null);
+      signUpPresenter.signUp("registerAbroad", lang, tempEmail, DigestUtils.md5Hex(tempPw).toUpperCase(), null);
     } else {
       ToastView.ShowText(self, resource.getString(R.string.PasswordFormatError));
     }
@@ -132,7 +132,7 @@ public class SignUpActivity extends BaseActivity implements SignUpView {
   public void signUpSuccess() {
     DialogUtil.dismissLoadingDialog();
     ToastView.ShowText(getApplicationContext(), getResources().getString(R.string.SignupSuccess));
-    SpUtils.putString("userNameTw", tempTele);
+    SpUtils.putString("userNameTw", tempEmail);
     SpUtils.putString("userPwTw", "");
     setResult(SIGNUP_RETURN_SUCCESS, new Intent());
     finish();
