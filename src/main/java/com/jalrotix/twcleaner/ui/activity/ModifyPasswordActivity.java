@@ -51,7 +51,7 @@ public class ModifyPasswordActivity extends BaseActivity {
     TextView headerTitle;
 
     private Activity self = this;
-    private String pw;
+    private String oldPw;
 
     @Override
     protected void initView() {
@@ -107,13 +107,13 @@ public class ModifyPasswordActivity extends BaseActivity {
         }
         DialogUtil.showLoadingDialog(self, null);
         String params = "/appId/YOUR_APP_ID/token/" + SpUtils.getString("tokenTw", "");
-        pw = oldPasswordEt.getText().toString().trim();
+        oldPw = oldPasswordEt.getText().toString().trim();
         JSONObject object = new JSONObject();
         try {
             object.put("language", App.language);
             object.put("userId", SpUtils.getString("userIdTw", ""));
             // 旧密码
-            object.put("oldPwd", DigestUtils.md5Hex(pw).toUpperCase());
+            object.put("oldPwd", DigestUtils.md5Hex(oldPw).toUpperCase());
             // 新密码
             object.put("newPwd", DigestUtils.md5Hex(password).toUpperCase());
         } catch (JSONException e) {
