@@ -19,16 +19,16 @@ import com.jalrotix.twcleaner.util.ToastUtils;
 import org.apache.commons.codec.digest.DigestUtils;
 
 public class SplashActivity extends BaseActivity implements SplashView {
-  Handler  handler = new Handler();;
+  Handler handler = new Handler();
   @BindView(R.id.logoImg)
   ImageView logoImg;
-  LoginPresenterImpl mainPresenter;
+  LoginPresenterImpl loginPresenter;
 
   @Override
   protected void initView() {
     setContentView(R.layout.activity_splesh);
     ButterKnife.bind(this);
-    mainPresenter =new LoginPresenterImpl(this);
+    loginPresenter =new LoginPresenterImpl(this);
   }
   @Override
   protected void initData() {
@@ -55,7 +55,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
     if (!"".equals(userName) && !"".equals(userPw)) {
       //调用登录接口
       String err = resource.getString(R.string.Login_err);
-      mainPresenter.login("/appId/APP_ID_PLACEHOLDER",
+      loginPresenter.login("/appId/APP_ID_PLACEHOLDER",
           App.language,
           userName,
           DigestUtils.md5Hex(userPw).toUpperCase(),
