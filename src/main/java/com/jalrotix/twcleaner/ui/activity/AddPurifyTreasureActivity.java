@@ -89,8 +89,8 @@ public class AddPurifyTreasureActivity extends BaseActivity {
                 stopProgress();
                 //移除所有的runnable
                 mHandler.removeCallbacksAndMessages(null);
-                Intent i = new Intent();
-                i.setClass(self, PurifyTreaControlActivity.class);
+                Intent intent = new Intent();
+                intent.setClass(self, PurifyTreaControlActivity.class);
                 Bundle bundle = new Bundle();
                 // The position indexes the adapter rebuilt in onResume, so the row and the device
                 // always come from the same list.
@@ -98,8 +98,8 @@ public class AddPurifyTreasureActivity extends BaseActivity {
                 bundle.putString("name", mLeDeviceListAdapter.getDevice(position).getName());
                 bundle.putString("nickname", "");
                 bundle.putString("from", "add");
-                i.putExtras(bundle);
-                startActivity(i);
+                intent.putExtras(bundle);
+                startActivity(intent);
                 finish();
             }
         });
