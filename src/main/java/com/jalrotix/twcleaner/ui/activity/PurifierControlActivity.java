@@ -1092,7 +1092,7 @@ public class PurifierControlActivity extends BaseCleanerActivity implements View
             mPopupWindow.update();
             // A background drawable lets outside touches dismiss the popup; a fully transparent
             // colour adds the drawable without any visible fill.
-            ColorDrawable dw = new ColorDrawable(0x00000000);
+            ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
             mPopupWindow.setBackgroundDrawable(dw);
         }
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
