@@ -18,6 +18,7 @@ import butterknife.Unbinder;
 
 import com.jalrotix.twcleaner.R;
 import com.jalrotix.twcleaner.application.App;
+import com.jalrotix.twcleaner.constant.AppCst;
 import com.jalrotix.twcleaner.event.BaseEvent;
 import com.jalrotix.twcleaner.event.DownloadEvent;
 import com.jalrotix.twcleaner.event.SimpleEvent;
@@ -67,7 +68,7 @@ public class ChoiceThirdFragment extends Fragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.downloadBtn:
-                PermissionUtil.reqPermission(getActivity(),PermissionUtil.rwPermi,6001);
+                PermissionUtil.reqPermission(getActivity(),PermissionUtil.rwPermi,AppCst.REQ_RW_PERMISSION);
                 break;
             case R.id.exitBtn:
                 App.getApp().exit();
