@@ -18,6 +18,7 @@ import com.jalrotix.twcleaner.application.App;
 import com.jalrotix.twcleaner.base.BaseFragment;
 import com.jalrotix.twcleaner.bean.CleanerBTW;
 import com.jalrotix.twcleaner.bean.CleanerM;
+import com.jalrotix.twcleaner.constant.AppCst;
 import com.jalrotix.twcleaner.event.BaseEvent;
 import com.jalrotix.twcleaner.event.EventList;
 import com.jalrotix.twcleaner.listener.OnRefreshHeadDragListener;
@@ -421,10 +422,10 @@ public class DeviceFragment extends BaseFragment implements DeviceView,
         // Type 1 shows the empty view, type 2 starts a refresh unless one is pending, and type 3
         // ends it. isRefresh starts true, so a pull before the first result only closes the
         // header.
-        if(type==1&&(listB.size()==0)&&(listM.size()==0)){
+        if(type==AppCst.REFRESH_HEADER_DRAG_NOREFRESH&&(listB.size()==0)&&(listM.size()==0)){
             noContentRl.setVisibility(View.VISIBLE);
         }
-        if(2==type){
+        if(AppCst.REFRESH_BEGIN==type){
             if(!isRefresh){
                 isRefresh=true;
                 toGetDevices();
@@ -432,7 +433,7 @@ public class DeviceFragment extends BaseFragment implements DeviceView,
                 deviceRefreshLy.refreshFinish();
             }
 
-        }else if(3==type){
+        }else if(AppCst.REFRESH_FINISH==type){
             isRefresh=false;
             deviceRefreshLy.refreshFinish();
         }

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.jalrotix.twcleaner.R;
 import com.jalrotix.twcleaner.base.BaseLazyFragment;
+import com.jalrotix.twcleaner.constant.AppCst;
 import com.jalrotix.twcleaner.listener.OnRefreshHeadDragListener;
 import com.jalrotix.twcleaner.util.DialogUtil;
 import com.jalrotix.twcleaner.widget.CustomPtrHeadLayout;
@@ -146,11 +147,11 @@ public class ShopMallFragment extends BaseLazyFragment implements OnRefreshHeadD
     public void onHeadDrag(int state) {
         // State 2 reloads unless a load is running. State 3 abandons the refresh and clears the
         // flag, so the next pull reloads even if the earlier load is still in flight.
-        if(2 == state) {
+        if(AppCst.REFRESH_BEGIN == state) {
             if(!isRefresh) {
                 loadUrl();
             }
-        } else if(3 == state) {
+        } else if(AppCst.REFRESH_FINISH == state) {
             isRefresh = false;
             frameLayout.refreshFinish();
         }
