@@ -172,14 +172,14 @@ public class MyInfoFragment extends BaseLazyFragment implements OnObjectHttpCall
             startActivity(intent);
     }
 
-    private void showUpdateTipDialog(final String dowmloadUrl) {
+    private void showUpdateTipDialog(final String downloadUrl) {
         DialogUtil.shoNormalDialog(self, "updateVersion", getResources().getString(R.string.ConfirmUpdate), getResources().getString(R.string.Confirm), getResources().getString(R.string.Cancel), Gravity.CENTER,
                 new DialogUtil.NormalDialogOkClickCall() {
                     @Override
                     public void okClick(String tag) {
                         // "checkUpdate" must match the event type tested in
                         // onEvent(DownloadEvent).
-                        AppUtil.doVersionUpdate(self, dowmloadUrl, null, "checkUpdate");
+                        AppUtil.doVersionUpdate(self, downloadUrl, null, "checkUpdate");
                     }
                 });
     }
