@@ -92,9 +92,9 @@ public class ChoiceSecondFragment extends Fragment implements CompoundButton.OnC
                 break;
             case R.id.nextTv:
                 if (oneBtn.isChecked()){
-                    SimpleEvent simpleEvent1=new SimpleEvent();
-                    simpleEvent1.eventType=1;
-                    EventBus.getDefault().post(simpleEvent1);
+                    SimpleEvent nextEvent=new SimpleEvent();
+                    nextEvent.eventType=1;
+                    EventBus.getDefault().post(nextEvent);
                 }
                 else if (threeBtn.isChecked()){
                     startActivity(new Intent(activity, LoginActivity.class));
