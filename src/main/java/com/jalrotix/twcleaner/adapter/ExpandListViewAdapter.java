@@ -178,8 +178,8 @@ public class ExpandListViewAdapter<T> extends BaseExpandableListAdapter {
         
         public GroupViewHolder(View itemView) {
             this.itemView = itemView;
-            tvGroup = (TextView) itemView.findViewById(R.id.group_item_tv);
-            imgGroup = (ImageView) itemView.findViewById(R.id.group_item_img);
+            tvGroup = itemView.findViewById(R.id.group_item_tv);
+            imgGroup = itemView.findViewById(R.id.group_item_img);
         }
         
     }
@@ -191,9 +191,9 @@ public class ExpandListViewAdapter<T> extends BaseExpandableListAdapter {
         
         public ChildViewHolder(View itemView) {
             this.itemView = itemView;
-            tvChildTile = (TextView) itemView.findViewById(R.id.child_item_tv_name);
-            tvChildDesc = (TextView) itemView.findViewById(R.id.child_item_tv_desc);
-            childImg = (ImageView) itemView.findViewById(R.id.expand_child_item_img);
+            tvChildTile = itemView.findViewById(R.id.child_item_tv_name);
+            tvChildDesc = itemView.findViewById(R.id.child_item_tv_desc);
+            childImg = itemView.findViewById(R.id.expand_child_item_img);
         }
     }
     

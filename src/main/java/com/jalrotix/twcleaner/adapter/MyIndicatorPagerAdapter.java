@@ -52,7 +52,7 @@ public class MyIndicatorPagerAdapter extends IndicatorViewPager.IndicatorViewPag
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.guide_dialog_pager_item, null);
         }
-        TextView textView = (TextView) convertView.findViewById(R.id.guide_item_tv);
+        TextView textView = convertView.findViewById(R.id.guide_item_tv);
         // The page text is the position followed by a fixed suffix. Position 2 shows "2" plus that
         // suffix.
         textView.setText(position + "页面");

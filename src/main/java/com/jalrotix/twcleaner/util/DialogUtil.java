@@ -132,7 +132,7 @@ public class DialogUtil {
                         })
                 .create();
         normalDialog.show();
-        TextView messageTv = (TextView) normalDialog.findViewById(android.R.id.message);
+        TextView messageTv = normalDialog.findViewById(android.R.id.message);
         if (messageTv != null) {
             messageTv.setGravity(gravity);
         }

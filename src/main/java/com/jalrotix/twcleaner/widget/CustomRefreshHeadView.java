@@ -46,10 +46,10 @@ public class CustomRefreshHeadView extends FrameLayout implements PtrUIHandler{
     public void init(){
         View view = LayoutInflater.from(getContext()).inflate(R.layout.custom_refresh_header_layout,this);
         setBackgroundColor(getResources().getColor(R.color.white));
-        imgRefresh = (ImageView) view.findViewById(R.id.refresh_img);
+        imgRefresh = view.findViewById(R.id.refresh_img);
         imgRefresh.setVisibility(VISIBLE);
 
-        imgAnim = (ImageView) view.findViewById(R.id.img_refresh_anim);
+        imgAnim = view.findViewById(R.id.img_refresh_anim);
         imgAnim.setVisibility(GONE);
     }
     /**

@@ -34,6 +34,6 @@ public class FailDialog extends AlertDialog {
         //初始化界面
         setContentView(layoutResId);
         //初始化界面控件
-        tips_fail_msg = (TextView) this.findViewById(R.id.failTv);
+        tips_fail_msg = this.findViewById(R.id.failTv);
     }
 }

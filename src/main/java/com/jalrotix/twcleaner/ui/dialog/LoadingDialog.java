@@ -42,6 +42,6 @@ public class LoadingDialog extends AlertDialog {
         //初始化界面
         setContentView(layoutResId);
         //初始化界面控件
-        tips_loading_msg = (TextView) this.findViewById(R.id.loadingTv);
+        tips_loading_msg = this.findViewById(R.id.loadingTv);
     }
 }

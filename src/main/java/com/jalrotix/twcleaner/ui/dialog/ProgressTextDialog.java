@@ -20,8 +20,8 @@ public class ProgressTextDialog extends Dialog implements DownloadProgressCall {
         super(context, R.style.LoadingDialogStyle);
         setContentView(R.layout.dialog_progress_text);
         setCanceledOnTouchOutside(false);
-        progressTv = (TextView) findViewById(R.id.progress_text_tv);
-        progressBar = (ProgressBar) findViewById(R.id.progress_text_bar);
+        progressTv = findViewById(R.id.progress_text_tv);
+        progressBar = findViewById(R.id.progress_text_bar);
         progressUpdate(0);
     }
 

@@ -35,6 +35,6 @@ public class SuccessDialog extends AlertDialog {
         //初始化界面
         setContentView(layoutResId);
         //初始化界面控件
-        tips_fail_msg = (TextView) this.findViewById(R.id.successTv);
+        tips_fail_msg = this.findViewById(R.id.successTv);
     }
 }
