@@ -17,7 +17,7 @@ public class SuccessDialog extends AlertDialog {
     /**
      * Bound to R.id.successTv in onCreate.
      */
-    private TextView tips_fail_msg;
+    private TextView tips_success_msg;
 
     public SuccessDialog(Context context, int layoutResId) {
         super(context);
@@ -26,7 +26,7 @@ public class SuccessDialog extends AlertDialog {
 
     public void setMessage(String msg){
         // Works only after the dialog has been shown, since the view is looked up in onCreate.
-        tips_fail_msg.setText(msg);
+        tips_success_msg.setText(msg);
     }
 
     @Override
@@ -35,6 +35,6 @@ public class SuccessDialog extends AlertDialog {
         //初始化界面
         setContentView(layoutResId);
         //初始化界面控件
-        tips_fail_msg = this.findViewById(R.id.successTv);
+        tips_success_msg = this.findViewById(R.id.successTv);
     }
 }
