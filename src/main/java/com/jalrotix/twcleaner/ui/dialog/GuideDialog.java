@@ -76,10 +76,10 @@ public class GuideDialog extends DialogFragment implements View.OnClickListener{
         indicatorViewPager.setAdapter(indicatorPagerAdapter);
         indicatorViewPager.setOnIndicatorPageChangeListener(new IndicatorViewPager.OnIndicatorPageChangeListener() {
             @Override
-            public void onIndicatorPageChange(int i, int i1) {
+            public void onIndicatorPageChange(int preItem, int currentItem) {
                 // Once the last page is reached the close image stays visible, even after paging
                 // back.
-                if(i1==list.size()-1){
+                if(currentItem==list.size()-1){
                     imageClose.setVisibility(View.VISIBLE);
                 }
             }
