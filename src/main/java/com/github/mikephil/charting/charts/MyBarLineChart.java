@@ -103,14 +103,14 @@ public class MyBarLineChart extends LineChart {
                             ly = event.getRawY();
                             lx = event.getRawX();
                             yy = ly - cy;
-                            float xxx = lx - cx;
+                            float xx = lx - cx;
                             Log.e(TAG, "=====yy===move=" + yy);
                             // Let the parent intercept once the chart can no longer scroll in the drag direction
                             if (yy > 0) {
                                 if (scrollDownY > 0f) {
                                     // The parent may intercept only when the drag reaches the
                                     // remaining room and is more vertical than horizontal.
-                                    if (yy >= scrollDownY && Math.abs(yy) > Math.abs(xxx)) {
+                                    if (yy >= scrollDownY && Math.abs(yy) > Math.abs(xx)) {
                                         chart.getParent().requestDisallowInterceptTouchEvent(false);
                                     } else {
                                         chart.getParent().requestDisallowInterceptTouchEvent(true);
@@ -120,7 +120,7 @@ public class MyBarLineChart extends LineChart {
                                 }
                             } else {
                                 if (scrollUpY > 0) {
-                                    if (Math.abs(yy) >= scrollUpY && Math.abs(yy) > Math.abs(xxx)) {
+                                    if (Math.abs(yy) >= scrollUpY && Math.abs(yy) > Math.abs(xx)) {
                                         chart.getParent().requestDisallowInterceptTouchEvent(false);
                                     } else {
                                         chart.getParent().requestDisallowInterceptTouchEvent(true);
