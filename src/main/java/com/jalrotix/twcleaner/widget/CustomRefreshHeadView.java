@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.jalrotix.twcleaner.R;
+import com.jalrotix.twcleaner.constant.AppCst;
 import com.jalrotix.twcleaner.listener.OnRefreshHeadDragListener;
 import com.bumptech.glide.Glide;
 
@@ -97,14 +98,14 @@ public class CustomRefreshHeadView extends FrameLayout implements PtrUIHandler{
      */
     @Override
     public void onUIRefreshPrepare(PtrFrameLayout frame) {
-        dragListener.onHeadDrag(0);
+        dragListener.onHeadDrag(AppCst.REFRESH_HEADER_PREPARE);
     }
 
     @Override
     public void onUIRefreshBegin(PtrFrameLayout frame) {
         // Code 2 means a refresh has begun. stopAnim runs first so both images start from the idle
         // visibility before the GIF is shown.
-        dragListener.onHeadDrag(2);
+        dragListener.onHeadDrag(AppCst.REFRESH_BEGIN);
         stopAnim();
         startAnim();
         refreshed = true;
@@ -114,7 +115,7 @@ public class CustomRefreshHeadView extends FrameLayout implements PtrUIHandler{
     public void onUIRefreshComplete(PtrFrameLayout frame) {
         // Code 3 means the refresh has finished. Clearing refreshed lets a later return to
         // position 0 report code 1 again.
-        dragListener.onHeadDrag(3);
+        dragListener.onHeadDrag(AppCst.REFRESH_FINISH);
         stopAnim();
         refreshed = false;
     }
@@ -129,7 +130,7 @@ public class CustomRefreshHeadView extends FrameLayout implements PtrUIHandler{
         dragListener.onHeadRemove(pos);
         // Code 1 means the header went back to the top without a refresh in progress.
         if(pos == 0 && !refreshed)
-        dragListener.onHeadDrag(1);
+        dragListener.onHeadDrag(AppCst.REFRESH_HEADER_DRAG_NOREFRESH);
         if(pos <= maxP && !isAnimating){
         calcLimitX();
         // The icon moves in proportion to the pull distance, up to limitX. For example, with a
