@@ -3,6 +3,7 @@ package com.jalrotix.twcleaner.base;
 import android.util.Log;
 
 import com.jalrotix.twcleaner.application.App;
+import com.jalrotix.twcleaner.constant.AppCst;
 
 import rx.Observer;
 
@@ -30,7 +31,7 @@ public class MyObserver<T> implements Observer<T> {
             Log.e("==MyObserver==", "===获取结果json===" + t.toString());
             // Any other result type keeps this default, so only BaseObjectBean and BaseArrayBean
             // can trigger the 405 check.
-            String code = "8001";
+            String code = AppCst.OK_COOD;
             if (t instanceof BaseObjectBean) {
                 code = ((BaseObjectBean) t).getCode();
             } else if (t instanceof BaseArrayBean) {

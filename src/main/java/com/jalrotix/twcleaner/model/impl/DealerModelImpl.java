@@ -47,7 +47,7 @@ public class DealerModelImpl implements DealerModel {
      * The code is compared as a string, always as SUCCESS_CODE.equals(code). A null or missing
      * code in a reply therefore falls into the failure branch instead of throwing.
      */
-    private static final String SUCCESS_CODE = "8001";
+    private static final String SUCCESS_CODE = AppCst.OK_COOD;
     /**
      * This array is passed only by login, to RetrofitUtils.newInstance(noHeader); every other
      * request uses the no-argument factory. The final modifier fixes only the array reference. Its
