@@ -23,9 +23,9 @@ public class DevicePresenterImpl extends BasePresenter implements DevicePresente
     }
 
     @Override
-    public void getDevice(String userId, String token, String mqttToken) {
+    public void getDevice(String appTypeUrl, String language, String userId) {
 
-        dealerModel.getDeviceList(userId, token, mqttToken, new OnArrayHttpCallbackListener<CleanerM>() {
+        dealerModel.getDeviceList(appTypeUrl, language, userId, new OnArrayHttpCallbackListener<CleanerM>() {
             @Override
             public void onSuccessful(List<CleanerM> list, String... msg) {
                 deviceView.getDevice(list);
@@ -47,11 +47,11 @@ public class DevicePresenterImpl extends BasePresenter implements DevicePresente
     }
 
     @Override
-    public void shareDevice(String userId, String token, String devices, String sharedTo, String short_name,
-                            String roles) {
+    public void shareDevice(String appTypeUrl, String language, String factoryId, String productId, String deviceId,
+                            String userId) {
 
 
-        dealerModel.shareDevice(userId, token, devices, sharedTo, short_name, roles, new OnObjectHttpCallbackListener<BaseObjectBean>() {
+        dealerModel.shareDevice(appTypeUrl, language, factoryId, productId, deviceId, userId, new OnObjectHttpCallbackListener<BaseObjectBean>() {
             @Override
             public void onSuccessful(BaseObjectBean objectBean) {
                 deviceView.shareDevices();
@@ -74,8 +74,8 @@ public class DevicePresenterImpl extends BasePresenter implements DevicePresente
 
 
     @Override
-    public void decodeTicket(String userId, String token, String ticket) {
-        dealerModel.decodeTicket(userId, token, ticket, new OnObjectHttpCallbackListener<BaseObjectBean<CleanerM>>() {
+    public void decodeTicket(String appTypeUrl, String ticket, String sign) {
+        dealerModel.decodeTicket(appTypeUrl, ticket, sign, new OnObjectHttpCallbackListener<BaseObjectBean<CleanerM>>() {
             @Override
             public void onSuccessful(BaseObjectBean<CleanerM> objectBean) {
                 // Only the data part of the response reaches the view; the rest of the bean is

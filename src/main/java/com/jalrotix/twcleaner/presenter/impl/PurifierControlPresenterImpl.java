@@ -24,10 +24,10 @@ public class PurifierControlPresenterImpl extends BasePresenter implements Purif
 
 
     @Override
-    public void unLink(String userId, String token, String deviceId, String token2, String token3, String token4) {
-        // The three extra token arguments are passed on in the same order, so swapping them
+    public void unLink(String appTypeUrl, String language, String deviceId, String factoryId, String productId, String userId) {
+        // The three extra arguments are passed on in the same order, so swapping them
         // changes what the request sends.
-        dealerModel.unLinkDevice(userId, token, deviceId, token2, token3, token4, new
+        dealerModel.unLinkDevice(appTypeUrl, language, deviceId, factoryId, productId, userId, new
                 OnObjectHttpCallbackListener<BaseObjectBean>() {
                     @Override
                     public void onSuccessful(BaseObjectBean objectBean) {
@@ -49,8 +49,8 @@ public class PurifierControlPresenterImpl extends BasePresenter implements Purif
     }
 
     @Override
-    public void modifyName(String userId, String token, String deviceId, String token1, String token2, String token3) {
-        dealerModel.modifyName(userId, token, deviceId, token1, token2, token3, new
+    public void modifyName(String appTypeUrl, String language, String deviceId, String factoryId, String productId, String name) {
+        dealerModel.modifyName(appTypeUrl, language, deviceId, factoryId, productId, name, new
 
                 OnObjectHttpCallbackListener<BaseObjectBean>() {
                     @Override
@@ -71,8 +71,8 @@ public class PurifierControlPresenterImpl extends BasePresenter implements Purif
     }
 
     @Override
-    public void getDeviceInfo(String userId, String token, String deviceId) {
-        dealerModel.getDeviceInfo(userId, token, deviceId, new OnObjectHttpCallbackListener<BaseObjectBean<ClearMInfo>>() {
+    public void getDeviceInfo(String appTypeUrl, String language, String deviceId) {
+        dealerModel.getDeviceInfo(appTypeUrl, language, deviceId, new OnObjectHttpCallbackListener<BaseObjectBean<ClearMInfo>>() {
             @Override
             public void onSuccessful(BaseObjectBean<ClearMInfo> objectBean) {
                 // Only the data part of the response reaches the view.
@@ -91,9 +91,9 @@ public class PurifierControlPresenterImpl extends BasePresenter implements Purif
     }
 
     @Override
-    public void getPmHistory(String userId, String token, String deviceId2, String start_time, String end_time) {
+    public void getPmHistory(String appTypeUrl, String language, String deviceNo, String factoryId, String productId) {
         // This response is a bare list, not a BaseObjectBean, so it goes to the view as it is.
-        dealerModel.getHistoryPm(userId, token, deviceId2, start_time, end_time, new OnObjectHttpCallbackListener<List<HistoryPmBean>>() {
+        dealerModel.getHistoryPm(appTypeUrl, language, deviceNo, factoryId, productId, new OnObjectHttpCallbackListener<List<HistoryPmBean>>() {
             @Override
             public void onSuccessful(List<HistoryPmBean> historyPmBeen) {
                 pView.getHistoryPm(historyPmBeen);
@@ -113,14 +113,14 @@ public class PurifierControlPresenterImpl extends BasePresenter implements Purif
     /**
      * 获取Ticket
      *
-     * @param userId
-     * @param token
+     * @param appTypeUrl
      * @param deviceId
-     * @param progress
+     * @param factoryId
+     * @param productId
      */
     @Override
-    public void getDvcTicket(String userId, String token, String deviceId, String progress) {
-        dealerModel.getDeviceTicket(userId, token, deviceId, progress, new OnObjectHttpCallbackListener<BaseObjectBean>() {
+    public void getDvcTicket(String appTypeUrl, String deviceId, String factoryId, String productId) {
+        dealerModel.getDeviceTicket(appTypeUrl, deviceId, factoryId, productId, new OnObjectHttpCallbackListener<BaseObjectBean>() {
             @Override
             public void onSuccessful(BaseObjectBean objectBean) {
                 // The ticket is read from the message field of the response, not the data field.
