@@ -2,8 +2,8 @@ package com.jalrotix.twcleaner.presenter;
 
 public interface ForgotPresenter {
     /**
-     * Both password and confirmPassword are passed on; the presenter does not compare them.
+     * Both password and virifyCode are passed on; the presenter does not check them.
      */
-    void resetPassword(String phoneNumber,String code,String password,String confirmPassword,String token);
+    void resetPassword(String appTypeUrl,String language,String loginName,String password,String virifyCode);
 
 }

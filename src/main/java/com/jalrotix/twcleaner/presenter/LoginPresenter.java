@@ -5,6 +5,6 @@ public interface LoginPresenter {
     /**
      * The login result comes back through the view, never as a return value.
      */
-    void login(String username, String password, String clientId, String osType, String versionCode, String deviceBrand,
-               String password2);
+    void login(String appTypeUrl, String language, String loginName, String password, String clientType, String clientId,
+               String errorMessage);
 }

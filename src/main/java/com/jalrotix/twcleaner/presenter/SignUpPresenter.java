@@ -5,5 +5,5 @@ public interface SignUpPresenter {
     /**
      * Success gives the view no payload; only failures carry the server message.
      */
-    void signUp(String phonenumber, String code, String passwd, String confirmPasswd, String token);
+    void signUp(String appTypeUrl, String language, String loginName, String password, String virifyCode);
 }

@@ -17,8 +17,8 @@ public class ForgotPresenterImpl extends BasePresenter implements ForgotPresente
     }
 
     @Override
-    public void resetPassword(String phoneNumber, String code, String password, String confirmPassword, String token) {
-        dealerModel.resetPassword(phoneNumber, code, password, confirmPassword, token, new OnObjectHttpCallbackListener<BaseObjectBean>() {
+    public void resetPassword(String appTypeUrl, String language, String loginName, String password, String virifyCode) {
+        dealerModel.resetPassword(appTypeUrl, language, loginName, password, virifyCode, new OnObjectHttpCallbackListener<BaseObjectBean>() {
             @Override
             public void onSuccessful(BaseObjectBean objectBean) {
                 forgotView.resetPassword(objectBean);

@@ -17,8 +17,8 @@ public class LoginPresenterImpl extends BasePresenter implements LoginPresenter 
     }
 
     @Override
-    public void login(String username, String password, String clientId, String osType, String versionCode, String deviceBrand, String password2) {
-        dealerModel.login(username, password, clientId, osType, versionCode, deviceBrand, new OnObjectHttpCallbackListener<LoginBean>() {
+    public void login(String appTypeUrl, String language, String loginName, String password, String clientType, String clientId, String errorMessage) {
+        dealerModel.login(appTypeUrl, language, loginName, password, clientType, clientId, new OnObjectHttpCallbackListener<LoginBean>() {
             @Override
             public void onSuccessful(LoginBean loginBean) {
                 // The whole LoginBean goes to the view; the presenter keeps no login state.

@@ -7,7 +7,7 @@ import com.jalrotix.twcleaner.presenter.SignUpPresenter;
 import com.jalrotix.twcleaner.ui.view.SignUpView;
 
 /**
- * Sends the sign-up fields to dealerModel unchanged; confirmPasswd is forwarded, not compared
+ * Sends the sign-up fields to dealerModel unchanged; virifyCode is forwarded, not checked
  * here.
  */
 public class SignUpPresenterImpl extends BasePresenter implements SignUpPresenter {
@@ -19,8 +19,8 @@ public class SignUpPresenterImpl extends BasePresenter implements SignUpPresente
     }
 
     @Override
-    public void signUp(String phonenumber, String code, String passwd, String confirmPasswd, String token) {
-        dealerModel.signUp(phonenumber, code, passwd, confirmPasswd, token, new OnObjectHttpCallbackListener<BaseObjectBean>() {
+    public void signUp(String appTypeUrl, String language, String loginName, String password, String virifyCode) {
+        dealerModel.signUp(appTypeUrl, language, loginName, password, virifyCode, new OnObjectHttpCallbackListener<BaseObjectBean>() {
             @Override
             public void onSuccessful(BaseObjectBean objectBean) {
                 // Success passes nothing to the view; the response bean is dropped.
