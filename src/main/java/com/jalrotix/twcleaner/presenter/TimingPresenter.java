@@ -5,18 +5,18 @@ package com.jalrotix.twcleaner.presenter;
  */
 public interface TimingPresenter {
 
-    void getTimingList(String userId, String token, int pageNum);
+    void getTimingList(String appTypeUrl, String deviceNo, int page);
 
-    void addTimingSet(String userId, String token, String dayOfWeek, String hour, String minute, String status);
+    void addTimingSet(String appTypeUrl, String deviceNo, String openTime, String closeTime, String timeZone, String timeDate);
 
     /**
-     * Takes no token, only userId and timeId.
+     * Takes no token, only appTypeUrl and id.
      */
-    void getTimingDetail(String userId, int timeId);
+    void getTimingDetail(String appTypeUrl, int id);
 
-    void changeTimingSet(String previousId, int status, String userId, String token, String dayOfWeek, String hourOfDay);
+    void changeTimingSet(String appTypeUrl, int id, String openTime, String closeTime, String timeZone, String timeDate);
 
-    void deleteTimingSet(String cycleId, int status);
+    void deleteTimingSet(String appTypeUrl, int id);
 
-    void openCloseTiming(String value, int timingId, int isOpen);
+    void openCloseTiming(String appTypeUrl, int id, int action);
 }

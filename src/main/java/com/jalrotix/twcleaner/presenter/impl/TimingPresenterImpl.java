@@ -24,9 +24,9 @@ public class TimingPresenterImpl extends BasePresenter implements TimingPresente
     }
 
     @Override
-    public void getTimingList(String userId, String token, int pageNum) {
+    public void getTimingList(String appTypeUrl, String deviceNo, int page) {
 
-        dealerModel.getTimingList(userId, token, pageNum, new OnArrayHttpCallbackListener<TimingBean>() {
+        dealerModel.getTimingList(appTypeUrl, deviceNo, page, new OnArrayHttpCallbackListener<TimingBean>() {
             @Override
             public void onSuccessful(List<TimingBean> list, String... msg) {
                 // The msg strings from the list callback are not forwarded; only the list reaches
@@ -47,9 +47,9 @@ public class TimingPresenterImpl extends BasePresenter implements TimingPresente
     }
 
     @Override
-    public void addTimingSet(String userId, String token, String dayOfWeek, String hour, String minute, String status) {
+    public void addTimingSet(String appTypeUrl, String deviceNo, String openTime, String closeTime, String timeZone, String timeDate) {
 
-        dealerModel.addTimingSet(userId, token, dayOfWeek, hour, minute, status, new OnObjectHttpCallbackListener<BaseObjectBean>() {
+        dealerModel.addTimingSet(appTypeUrl, deviceNo, openTime, closeTime, timeZone, timeDate, new OnObjectHttpCallbackListener<BaseObjectBean>() {
             @Override
             public void onSuccessful(BaseObjectBean objectBean) {
                 // Success is always reported as true. A failure never calls this with false but
@@ -71,10 +71,10 @@ public class TimingPresenterImpl extends BasePresenter implements TimingPresente
     }
 
     @Override
-    public void getTimingDetail(String userId, int timeId) {
+    public void getTimingDetail(String appTypeUrl, int id) {
 
-        // No token is sent for a detail lookup, only userId and timeId.
-        dealerModel.getTimingDetail(userId, timeId, new OnObjectHttpCallbackListener<BaseObjectBean<TimingDetail>>() {
+        // No token is sent for a detail lookup, only appTypeUrl and id.
+        dealerModel.getTimingDetail(appTypeUrl, id, new OnObjectHttpCallbackListener<BaseObjectBean<TimingDetail>>() {
             @Override
             public void onSuccessful(BaseObjectBean<TimingDetail> objectBean) {
                 timingView.getTimingDetail(objectBean.getData());
@@ -93,9 +93,9 @@ public class TimingPresenterImpl extends BasePresenter implements TimingPresente
     }
 
     @Override
-    public void changeTimingSet(String previousId, int status, String userId, String token, String dayOfWeek, String hourOfDay) {
-        // status is an int here but a String in addTimingSet; both go to dealerModel unchanged.
-        dealerModel.changeTimingSet(previousId, status, userId, token, dayOfWeek, hourOfDay, new OnObjectHttpCallbackListener<BaseObjectBean>() {
+    public void changeTimingSet(String appTypeUrl, int id, String openTime, String closeTime, String timeZone, String timeDate) {
+        // id is an int here where addTimingSet has the deviceNo String; both go to dealerModel unchanged.
+        dealerModel.changeTimingSet(appTypeUrl, id, openTime, closeTime, timeZone, timeDate, new OnObjectHttpCallbackListener<BaseObjectBean>() {
             @Override
             public void onSuccessful(BaseObjectBean objectBean) {
                 timingView.changeTimingSet(true);
@@ -114,8 +114,8 @@ public class TimingPresenterImpl extends BasePresenter implements TimingPresente
     }
 
     @Override
-    public void deleteTimingSet(String cycleId, int status) {
-        dealerModel.deleteTimingSet(cycleId, status, new OnObjectHttpCallbackListener<BaseObjectBean>() {
+    public void deleteTimingSet(String appTypeUrl, int id) {
+        dealerModel.deleteTimingSet(appTypeUrl, id, new OnObjectHttpCallbackListener<BaseObjectBean>() {
             @Override
             public void onSuccessful(BaseObjectBean objectBean) {
                 timingView.deleteTimingSet(true);
@@ -133,10 +133,10 @@ public class TimingPresenterImpl extends BasePresenter implements TimingPresente
     }
 
     @Override
-    public void openCloseTiming(String value, int timingId, int isOpen) {
-        // value, timingId and isOpen go to dealerModel unchanged. The view learns success only as
+    public void openCloseTiming(String appTypeUrl, int id, int action) {
+        // appTypeUrl, id and action go to dealerModel unchanged. The view learns success only as
         // true.
-        dealerModel.openCloseTiming(value, timingId, isOpen, new OnObjectHttpCallbackListener<BaseObjectBean>() {
+        dealerModel.openCloseTiming(appTypeUrl, id, action, new OnObjectHttpCallbackListener<BaseObjectBean>() {
             @Override
             public void onSuccessful(BaseObjectBean objectBean) {
                 timingView.openCloseTimingSet(true);
