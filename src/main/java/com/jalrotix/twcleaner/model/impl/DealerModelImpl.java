@@ -268,12 +268,12 @@ public class DealerModelImpl implements DealerModel {
                     }
 
                     @Override
-                    public void onNext(BaseObjectBean jsonObject) {
-                        super.onNext(jsonObject);
-                        if (SUCCESS_CODE.equals(jsonObject.getCode())) {
-                            callbackListener.onSuccessful(jsonObject);
+                    public void onNext(BaseObjectBean baseObjectBean) {
+                        super.onNext(baseObjectBean);
+                        if (SUCCESS_CODE.equals(baseObjectBean.getCode())) {
+                            callbackListener.onSuccessful(baseObjectBean);
                         } else {
-                            callbackListener.onFailed(ErrorMsgUtil.getErrorMsgByCode(jsonObject.getCode()));
+                            callbackListener.onFailed(ErrorMsgUtil.getErrorMsgByCode(baseObjectBean.getCode()));
                         }
                     }
                 });
@@ -352,13 +352,13 @@ public class DealerModelImpl implements DealerModel {
                     }
 
                     @Override
-                    public void onNext(BaseObjectBean jsonObject) {
-                        super.onNext(jsonObject);
-                        if (SUCCESS_CODE.equals(jsonObject.getCode())) {
-                            callbackListener.onSuccessful(jsonObject);
+                    public void onNext(BaseObjectBean baseObjectBean) {
+                        super.onNext(baseObjectBean);
+                        if (SUCCESS_CODE.equals(baseObjectBean.getCode())) {
+                            callbackListener.onSuccessful(baseObjectBean);
                         } else {
-                            Log.e(TAG, "=====shareDevice=====" + jsonObject.getMsg());
-                            callbackListener.onFailed(ErrorMsgUtil.getErrorMsgByCode(jsonObject.getCode()));
+                            Log.e(TAG, "=====shareDevice=====" + baseObjectBean.getMsg());
+                            callbackListener.onFailed(ErrorMsgUtil.getErrorMsgByCode(baseObjectBean.getCode()));
                         }
 
                     }
@@ -397,13 +397,13 @@ public class DealerModelImpl implements DealerModel {
                     }
 
                     @Override
-                    public void onNext(BaseObjectBean jsonObject) {
-                        super.onNext(jsonObject);
-                        if (SUCCESS_CODE.equals(jsonObject.getCode())) {
-                            callbackListener.onSuccessful(jsonObject);
+                    public void onNext(BaseObjectBean baseObjectBean) {
+                        super.onNext(baseObjectBean);
+                        if (SUCCESS_CODE.equals(baseObjectBean.getCode())) {
+                            callbackListener.onSuccessful(baseObjectBean);
                         } else {
-                            Log.e(TAG, "=====bindApDvc=====" + jsonObject.getMsg());
-                            callbackListener.onFailed(ErrorMsgUtil.getErrorMsgByCode(jsonObject.getCode()));
+                            Log.e(TAG, "=====bindApDvc=====" + baseObjectBean.getMsg());
+                            callbackListener.onFailed(ErrorMsgUtil.getErrorMsgByCode(baseObjectBean.getCode()));
                         }
 
                     }
@@ -438,12 +438,12 @@ public class DealerModelImpl implements DealerModel {
                     }
 
                     @Override
-                    public void onNext(BaseObjectBean jsonObject) {
-                        super.onNext(jsonObject);
-                        if (SUCCESS_CODE.equals(jsonObject.getCode())) {
-                            callbackListener.onSuccessful(jsonObject);
+                    public void onNext(BaseObjectBean baseObjectBean) {
+                        super.onNext(baseObjectBean);
+                        if (SUCCESS_CODE.equals(baseObjectBean.getCode())) {
+                            callbackListener.onSuccessful(baseObjectBean);
                         } else {
-                            callbackListener.onFailed(ErrorMsgUtil.getErrorMsgByCode(jsonObject.getCode()));
+                            callbackListener.onFailed(ErrorMsgUtil.getErrorMsgByCode(baseObjectBean.getCode()));
                         }
                     }
                 });
@@ -473,12 +473,12 @@ public class DealerModelImpl implements DealerModel {
                     }
 
                     @Override
-                    public void onNext(BaseObjectBean jsonObject) {
-                        super.onNext(jsonObject);
-                        if (SUCCESS_CODE.equals(jsonObject.getCode())) {
-                            callbackListener.onSuccessful(jsonObject);
+                    public void onNext(BaseObjectBean baseObjectBean) {
+                        super.onNext(baseObjectBean);
+                        if (SUCCESS_CODE.equals(baseObjectBean.getCode())) {
+                            callbackListener.onSuccessful(baseObjectBean);
                         } else {
-                            callbackListener.onFailed(ErrorMsgUtil.getErrorMsgByCode(jsonObject.getCode()));
+                            callbackListener.onFailed(ErrorMsgUtil.getErrorMsgByCode(baseObjectBean.getCode()));
                         }
                     }
                 });
@@ -593,14 +593,14 @@ public class DealerModelImpl implements DealerModel {
                     }
 
                     @Override
-                    public void onNext(TimingListBaseBean jsonObject) {
-                        super.onNext(jsonObject);
-                        if (SUCCESS_CODE.equals(jsonObject.getCode())) {
+                    public void onNext(TimingListBaseBean timingListBaseBean) {
+                        super.onNext(timingListBaseBean);
+                        if (SUCCESS_CODE.equals(timingListBaseBean.getCode())) {
                             // The reply nests the list one level down. The listener gets
                             // data.records, not data itself.
-                            callbackListener.onSuccessful(jsonObject.getData().getRecords());
+                            callbackListener.onSuccessful(timingListBaseBean.getData().getRecords());
                         } else {
-                            callbackListener.onFailed(ErrorMsgUtil.getErrorMsgByCode(jsonObject.getCode()));
+                            callbackListener.onFailed(ErrorMsgUtil.getErrorMsgByCode(timingListBaseBean.getCode()));
                         }
                     }
                 });
@@ -816,13 +816,13 @@ public class DealerModelImpl implements DealerModel {
                     }
 
                     @Override
-                    public void onNext(BaseObjectBean jsonObject) {
-                        super.onNext(jsonObject);
-                        if (SUCCESS_CODE.equals(jsonObject.getCode())) {
-                            Log.e(TAG, "===getDeviceTicket===" + jsonObject.getMsg());
-                            callbackListener.onSuccessful(jsonObject);
+                    public void onNext(BaseObjectBean baseObjectBean) {
+                        super.onNext(baseObjectBean);
+                        if (SUCCESS_CODE.equals(baseObjectBean.getCode())) {
+                            Log.e(TAG, "===getDeviceTicket===" + baseObjectBean.getMsg());
+                            callbackListener.onSuccessful(baseObjectBean);
                         } else {
-                            callbackListener.onFailed(ErrorMsgUtil.getErrorMsgByCode(jsonObject.getCode()));
+                            callbackListener.onFailed(ErrorMsgUtil.getErrorMsgByCode(baseObjectBean.getCode()));
                         }
                     }
                 });
@@ -910,15 +910,15 @@ public class DealerModelImpl implements DealerModel {
                     }
 
                     @Override
-                    public void onNext(BaseObjectBean<CleanerM> jsonObject) {
-                        super.onNext(jsonObject);
-                        Log.e(TAG, "===decodeTicket===" + jsonObject.toString());
-                        if (SUCCESS_CODE.equals(jsonObject.getCode())) {
+                    public void onNext(BaseObjectBean<CleanerM> baseObjectBean) {
+                        super.onNext(baseObjectBean);
+                        Log.e(TAG, "===decodeTicket===" + baseObjectBean.toString());
+                        if (SUCCESS_CODE.equals(baseObjectBean.getCode())) {
                             // On success the listener gets the bean with its typed CleanerM
                             // payload.
-                            callbackListener.onSuccessful(jsonObject);
+                            callbackListener.onSuccessful(baseObjectBean);
                         } else {
-                            callbackListener.onFailed(ErrorMsgUtil.getErrorMsgByCode(jsonObject.getCode()));
+                            callbackListener.onFailed(ErrorMsgUtil.getErrorMsgByCode(baseObjectBean.getCode()));
                         }
                     }
                 });
