@@ -19,16 +19,16 @@ import org.greenrobot.eventbus.EventBus;
 public class ViewPageAdapter extends PagerAdapter {
     
     private LayoutInflater inflater;
-    private int[] mviews;
+    private int[] imgRes;
     
-    public ViewPageAdapter(int[] views, Context context) {
-        this.mviews = views;
+    public ViewPageAdapter(int[] imgRes, Context context) {
+        this.imgRes = imgRes;
         inflater = LayoutInflater.from(context);
     }
     
     @Override
     public int getCount() {
-        return mviews == null ? 0 : mviews.length;
+        return imgRes == null ? 0 : imgRes.length;
     }
     
     @Override
@@ -48,7 +48,7 @@ public class ViewPageAdapter extends PagerAdapter {
         ViewHolder holder = new ViewHolder(view);
         holder.imageView = view.findViewById(R.id.guide_img);
         view.setTag(holder);
-        holder.imageView.setImageResource(mviews[position]);
+        holder.imageView.setImageResource(imgRes[position]);
         // Only the last page sets the button visible. Other pages keep the layout's default
         // visibility.
         if (position == getCount() - 1) {
