@@ -141,8 +141,8 @@ public class ExpandListViewAdapter<T> extends BaseExpandableListAdapter {
                 cvh.tvChildTile.setText(cleaner.getDeviceName());
             }
             // Every branch sets the text, so a recycled row never keeps an earlier description.
-            String state = cleaner.getDesc();
-            if (state == null || state.length() < 1) {
+            String desc = cleaner.getDesc();
+            if (desc == null || desc.length() < 1) {
                 if (cleaner.getState() == 0) {
                     cvh.tvChildDesc.setText("");
                 } else {
@@ -150,10 +150,10 @@ public class ExpandListViewAdapter<T> extends BaseExpandableListAdapter {
                 }
             } else {
                 // A description equal to the offline string shows as blank.
-                if (offLine.equals(state)) {
+                if (offLine.equals(desc)) {
                     cvh.tvChildDesc.setText("");
                 } else {
-                    cvh.tvChildDesc.setText(state);
+                    cvh.tvChildDesc.setText(desc);
                 }
             }
         }
