@@ -41,8 +41,7 @@ public class SearchCityAdapter extends RecyclerView.Adapter<SearchCityAdapter.Se
     
     @Override
     public void onBindViewHolder(@NonNull SearchViewHolder holder, int position) {
-        String s = list.get(position);
-         holder.tvCity.setText(s);
+        holder.tvCity.setText(list.get(position));
     }
     
     @Override

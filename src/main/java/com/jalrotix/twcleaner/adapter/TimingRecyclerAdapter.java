@@ -62,8 +62,7 @@ public class TimingRecyclerAdapter extends RecyclerView.Adapter<TimingRecyclerAd
         repeatWorkday = res.getString(R.string.repeatWorkDay);
         repeatEveryday = res.getString(R.string.repeatEveryDay);
         view = inflater.inflate(R.layout.timing_item_layout, null);
-        TimingViewHolder holder = new TimingViewHolder(view);
-        return holder;
+        return new TimingViewHolder(view);
     }
     
     @SuppressLint("SetTextI18n")
