@@ -206,7 +206,7 @@ public class Cloud {
         return token;
     }
 
-    /** A share ticket for the device, as shareTicket would give its owner (the QR content of J22/J9). */
+    /** A share ticket for the device, as shareTicket would give its owner (the QR content). */
     public synchronized String shareTicket(String deviceNo) {
         String ticket = "TWSHARE-" + UUID.randomUUID().toString().replace("-", "").substring(0, 16);
         tickets.put(ticket, deviceNo);
