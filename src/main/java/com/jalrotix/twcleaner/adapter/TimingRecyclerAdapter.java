@@ -69,17 +69,17 @@ public class TimingRecyclerAdapter extends RecyclerView.Adapter<TimingRecyclerAd
     @Override
     public void onBindViewHolder(@NonNull TimingViewHolder holder, int position) {
         final TimingBean timingBean = list.get(position);
-        String open = timingBean.getOpenTime();
-        String close = timingBean.getCloseTime();
+        String openTime = timingBean.getOpenTime();
+        String closeTime = timingBean.getCloseTime();
         String state;
         // An open time that is null, "-1" or shorter than 3 characters counts as unset. The null
         // check comes before length(). When both times are unset, this branch shows the close
         // value.
-        if ("-1".equals(open) || open == null || open.length() < 3) {
-            holder.tvTime.setText(close);
+        if ("-1".equals(openTime) || openTime == null || openTime.length() < 3) {
+            holder.tvTime.setText(closeTime);
             state = this.close;
-        } else if ("-1".equals(close) || close == null || close.length() < 3) {
-            holder.tvTime.setText(open);
+        } else if ("-1".equals(closeTime) || closeTime == null || closeTime.length() < 3) {
+            holder.tvTime.setText(openTime);
             state = this.open;
         } else {
             // When both times are set they are joined with a dash, e.g. "08:00" and "22:00" give
