@@ -16,5 +16,5 @@ public interface DeviceView {
 
     void shareDevices();
 
-    void requestFailed(String s, String info);
+    void requestFailed(String tag, String info);
 }

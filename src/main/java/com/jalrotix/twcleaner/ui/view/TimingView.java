@@ -22,5 +22,5 @@ public interface TimingView {
 
     void openCloseTimingSet(boolean result);
 
-    void requestFailed(String s, String info);
+    void requestFailed(String tag, String info);
 }
